@@ -1,0 +1,24 @@
+package com.gardetia;
+
+import java.util.List;
+
+public class FolderInfo {
+
+    public ImageInfo cover;
+    public String path;
+    public String name;
+    public List<ImageInfo> imageInfos;
+
+    @Override
+    public boolean equals(Object o) {
+        // Folders compare by path, ignoring case. An object of another type falls back to
+        // Object.equals.
+        try {
+            FolderInfo other = (FolderInfo) o;
+            return this.path.equalsIgnoreCase(other.path);
+        }catch (ClassCastException e){
+            e.printStackTrace();
+        }
+        return super.equals(o);
+    }
+}
