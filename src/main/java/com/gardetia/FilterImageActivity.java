@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrotec.common.data.CommonData;
 import com.gardetia.adapter.Filter_Effect_Adapter;
 import com.gardetia.adapter.Filter_Sticker_Adapter;
-import com.gardetia.adapter.FragmentViewPagerAdapter;
+import com.gardetia.adapter.GKFragmentViewPagerAdapter;
 import com.gardetia.adapter.GKCardRecyclerAdapter;
 import com.gardetia.adapter.GKLittleBgRecyclerAdapter;
 import com.gardetia.adapter.GKRecyclerAdapter;
@@ -114,8 +114,8 @@ public class FilterImageActivity extends BaseActivity {
     private GKRecyclerAdapter recyclerAdapter;
     private GKCardRecyclerAdapter recyclerCardAdapter;
 
-    private FragmentViewPagerAdapter fAdapter;
-    private ArrayList<EfectFragment> fragments;
+    private GKFragmentViewPagerAdapter fAdapter;
+    private ArrayList<GuKaFragment> fragments;
 
     /**
      * current is private and never reassigned here, so every fragments.get(current) resolves to
@@ -133,7 +133,7 @@ public class FilterImageActivity extends BaseActivity {
     private Bitmap resultBitmap;
     private RelativeLayout loading_layout;
 
-    private EfectFragment gkEditFragment;
+    private GuKaFragment gkEditFragment;
     /**
      * Set only by the back button. onDropGuKa finishes the activity only when this is true and
      * then clears it, so dropping from any other path keeps the screen open.
@@ -179,14 +179,14 @@ public class FilterImageActivity extends BaseActivity {
 
         LogUtil.wxz("initData---gkCardNameList===" + gkCardNameList.size());
 
-        fragments = new ArrayList<EfectFragment>();
-        EfectFragment fragment = EfectFragment.newInstance("name",false);
+        fragments = new ArrayList<GuKaFragment>();
+        GuKaFragment fragment = GuKaFragment.newInstance("name",false);
         // gkEditFragment aliases the only page, so onResume can load an existing card into it.
         gkEditFragment = fragment;
         fragments.add(fragment);
 
         LogUtil.wxz("initData---fragments===" + fragments.size());
-        fAdapter = new FragmentViewPagerAdapter(getSupportFragmentManager(),
+        fAdapter = new GKFragmentViewPagerAdapter(getSupportFragmentManager(),
                 mViewPager, fragments);
         mViewPager.setAdapter(fAdapter);
         mViewPager.setCurrentItem(0);
@@ -270,8 +270,8 @@ public class FilterImageActivity extends BaseActivity {
                         getIdentifier(title,"drawable",getBaseContext().getPackageName());
                 // A card tap changes the page background and swaps the colour strip to that card's
                 // variants. card_listview positions then index the new list.
-                EfectFragment fragment = fragments.get(current);
-                fragment.setBgImage(choose_id);
+                GuKaFragment page = fragments.get(current);
+                page.setBgImage(choose_id);
                 ArrayList<String> arrayList = FilterUtils.getCardColorList(title);
                 gkCardNameList = arrayList;
                 gkCardAdapter.setList(arrayList);
@@ -307,15 +307,15 @@ public class FilterImageActivity extends BaseActivity {
 
             } else if (title.contains("make_sticker_")) {
 
-                EfectFragment fragment = fragments.get(current);
+                GuKaFragment page = fragments.get(current);
                 // User-made stickers have no drawable, so id 0 is passed and the fragment is given
                 // only the title.
-                fragment.addSticker(0, title);
+                page.addSticker(0, title);
             } else {
                 int choose_id = getBaseContext().getResources().
                         getIdentifier(title,"drawable",getBaseContext().getPackageName());
-                EfectFragment fragment = fragments.get(current);
-                fragment.addSticker(choose_id, title);
+                GuKaFragment page = fragments.get(current);
+                page.addSticker(choose_id, title);
             }
 
         });
@@ -373,7 +373,7 @@ public class FilterImageActivity extends BaseActivity {
                 isBack = true;
                 getGkSaveDialog();
                 GkSaveDialog.show(FilterImageActivity.this);
-                EfectFragment fragment = fragments.get(current);
+                GuKaFragment fragment = fragments.get(current);
                 // Edit mode is hidden before drawing so the snapshot comes from the layout after
                 // hideStickEditMode.
                 fragment.hideStickEditMode();
@@ -535,7 +535,7 @@ public class FilterImageActivity extends BaseActivity {
 
                 // Same snapshot sequence as the back button. It must run before the name dialog so
                 // onSaveGuKa stores the current drawing.
-                EfectFragment fragment = fragments.get(current);
+                GuKaFragment fragment = fragments.get(current);
                 fragment.hideStickEditMode();
                 AppConstant.resultbitmap = Bitmap.createBitmap(guKaContentLayout.getWidth(),
                         guKaContentLayout.getHeight(),
@@ -613,7 +613,7 @@ public class FilterImageActivity extends BaseActivity {
 
                 int choose_id = getBaseContext().getResources().
                         getIdentifier(bgName,"drawable",getBaseContext().getPackageName());
-                EfectFragment fragment = fragments.get(current);
+                GuKaFragment fragment = fragments.get(current);
                 fragment.setBgImage(choose_id);
             }
         });
@@ -780,7 +780,7 @@ public class FilterImageActivity extends BaseActivity {
                 for (int i = 0; i < gkCardNameList.size(); i++) {
                     if (fragments.get(i).isAdded()) {
                         Log.d("wxzlog", "complate_runnable调getGuKaImage------");
-                        EfectFragment efectFragment = fragments.get(i);
+                        GuKaFragment efectFragment = fragments.get(i);
                         efectFragment.getGuKaImage();
                         loading_layout.setVisibility(View.GONE);
                     }
@@ -795,13 +795,13 @@ public class FilterImageActivity extends BaseActivity {
         // Result codes 10001 and 10000 are tested before any request code, so they take priority
         // whichever request produced them.
         if (resultCode == 10001) {
-            EfectFragment fragment = fragments.get(current);
+            GuKaFragment fragment = fragments.get(current);
             fragment.setBitMap();
 
         } else if (resultCode == 10000) {
             if (data != null) {
                 Filter_Sticker_Info info = (Filter_Sticker_Info) data.getSerializableExtra("info");
-                EfectFragment fragment = fragments.get(current);
+                GuKaFragment fragment = fragments.get(current);
                 fragment.addSticker(0, info.getImage());
             }
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.welrotec.common.data.CommonData;
 import com.valvavo.android.answer.AppConstant;
 import com.valvavo.android.answer.base.BaseFragment;
 import com.valvavo.android.answer.utils.LogUtil;
@@ -154,13 +155,15 @@ public class GuKaFragment extends BaseFragment {
 
     /**
      * 往贴纸框里加贴纸
-     * 本地贴纸传drawable资源id(大于0)，否则按网络地址下载
+     * 本地贴纸传drawable资源id(大于0)，自制贴纸(make_sticker_N)从CommonData取，否则按网络地址下载
      */
     public void addSticker(int drable,String pathurl) {
         sticknum++;
         final HSuperImageView hSuperImageView=new HSuperImageView(getActivity(),sticknum);
         if (drable>0){
             showSticker(BitmapFactory.decodeResource(getResources(), drable),hSuperImageView);
+        }else if (pathurl.contains("make_sticker_")){
+            showSticker(CommonData.getInstance().getGuKaBitmap(pathurl),hSuperImageView);
         }else {
             //网络贴纸
             downLoad(drable,pathurl,hSuperImageView);

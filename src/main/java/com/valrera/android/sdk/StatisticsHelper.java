@@ -5,9 +5,10 @@ import android.text.TextUtils;
 
 import com.welrotec.common.data.CommonData;
 import com.welrotec.common.utils.ApkUtils;
-import com.welrotec.cyzqb.utils.AppLogUtils;
+import com.welrotec.cyzqb.sdk.AppLogUtils;
 import com.bytedance.hume.readapk.HumeSDK;
 import com.google.gson.JsonObject;
+import com.valvavo.android.answer.AppApplication;
 import com.valvavo.android.answer.utils.AcsAppAES;
 import com.valvavo.android.answer.utils.LogUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -91,15 +92,15 @@ public class StatisticsHelper {
 
 
     /**
-     * Both overloads use ValreRaApplication.mApplication, so it must be set before any event is
+     * Both overloads use AppApplication.getContext(), so it must be set before any event is
      * sent.
      */
     public static void onEvent(String eventName) {
-        MobclickAgent.onEvent(ValreRaApplication.mApplication, eventName);
+        MobclickAgent.onEvent(AppApplication.getContext(), eventName);
     }
 
     public static void onEvent(String eventName, Map<String, Object> params) {
-        MobclickAgent.onEventObject(ValreRaApplication.mApplication, eventName, params);
+        MobclickAgent.onEventObject(AppApplication.getContext(), eventName, params);
     }
 
     public static void getConfig() {

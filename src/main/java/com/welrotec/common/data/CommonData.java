@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.welrotec.common.utils.DateUtils;
-import com.welrotec.common.utils.GsonUtils;
+import com.welrotec.cyzqb.utils.GsonUtils;
 import com.welrotec.common.utils.OSUtils;
 import com.google.gson.reflect.TypeToken;
 import com.valvavo.android.answer.utils.LogUtil;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welrotec.cyzqb.R;
+import com.welrotec.cyzqb.sdk.TrackClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +42,7 @@ public class DialogManager {
                     // replaces the fixed value.
                     eventParams.putAll(params);
                 }
+                TrackClient.getInstance().track(eventParams);
             }
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -52,6 +54,7 @@ public class DialogManager {
                 if (params != null) {
                     eventParams.putAll(params);
                 }
+                TrackClient.getInstance().track(eventParams);
             }
         });
         return dialog;

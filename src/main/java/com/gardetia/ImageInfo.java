@@ -1,0 +1,7 @@
+package com.gardetia;
+
+/**
+ * A picture of a FolderInfo.
+ */
+public class ImageInfo {
+}

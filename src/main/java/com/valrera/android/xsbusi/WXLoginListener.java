@@ -1,0 +1,7 @@
+package com.valrera.android.xsbusi;
+
+public interface WXLoginListener {
+    void onSuccess();
+
+    void onFailure();
+}

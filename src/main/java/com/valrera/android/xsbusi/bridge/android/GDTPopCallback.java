@@ -1,0 +1,4 @@
+package com.valrera.android.xsbusi.bridge.android;
+
+public interface GDTPopCallback {
+}

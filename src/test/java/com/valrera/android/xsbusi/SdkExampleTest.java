@@ -1,0 +1,50 @@
+package com.valrera.android.xsbusi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.valrera.android.sdk.manager.AdVideoHelper;
+import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
+import com.valrera.android.xsbusi.service.GameDataService;
+import com.valrera.android.xsbusi.service.RedPacketServiceV2;
+import com.valrera.android.xsbusi.service.RedPacketServiceV2Test;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import backend.BackendServer;
+
+/** The README's SDK example: a game claims its win reward through a rewarded ad. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkExampleTest {
+
+    @Test
+    public void gameClaimsWinRewardThroughRewardedAd() throws InterruptedException {
+        BackendServer.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int level = 3;
+        int question = 1;
+        List<RedPacketRewardResult> rewards = new ArrayList<>();
+
+        AdVideoHelper.getInstance().onGameStart(activity);
+        RedPacketServiceV2 redPacket = ServiceManager.getService(RedPacketServiceV2.class);
+        redPacket.getWinRewardConfig(level, question, offer -> {
+            if (offer.code == 0) {
+                redPacket.getRedPacketReward(offer.config.configId, true, reward -> rewards.add(reward));
+            }
+        });
+
+        RedPacketRewardResult reward = RedPacketServiceV2Test.await(rewards);
+        assertEquals(reward.msg, 0, reward.code);
+        assertTrue(reward.value > 0);
+        assertEquals(String.format(Locale.US, "%.2f", reward.value), ServiceManager.getService(GameDataService.class).getBalance());
+    }
+}

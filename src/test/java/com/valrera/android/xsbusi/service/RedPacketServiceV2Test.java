@@ -1,0 +1,104 @@
+package com.valrera.android.xsbusi.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valrera.android.xsbusi.ServiceManager;
+import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
+import com.valrera.android.xsbusi.module.AnswerReward40Result;
+import com.valrera.android.xsbusi.module.LocalRedTask;
+import com.valrera.android.xsbusi.module.RedPacketConfigResult;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketServiceV2Test {
+    private RedPacketServiceV2 service;
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        service = ServiceManager.getService(RedPacketServiceV2.class);
+    }
+
+    /** Runs the main looper until the first answer is in (requests answer from another thread). */
+    public static <T> T await(List<T> answers) throws InterruptedException {
+        for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("answers", 1, answers.size());
+        return answers.get(0);
+    }
+
+    private RedPacketConfigResult offer(int level, int question) throws InterruptedException {
+        List<RedPacketConfigResult> answers = new ArrayList<>();
+        service.getWinRewardConfig(level, question, answers::add);
+        return await(answers);
+    }
+
+    private RedPacketRewardResult claim(RedPacketConfigResult offer) throws InterruptedException {
+        List<RedPacketRewardResult> answers = new ArrayList<>();
+        service.getRedPacketReward(offer.config.configId, false, answers::add);
+        return await(answers);
+    }
+
+    @Test
+    public void configLoadsFromBackendAndGivesChaiCd() {
+        assertTrue(service.isConfigReady());
+        assertEquals(300, service.getChaiRedPacketCD());
+    }
+
+    @Test
+    public void levelClaimIsCreditedAndItsRedTaskIsStartedOnPop() throws InterruptedException {
+        List<LocalRedTask> pops = new ArrayList<>();
+        service.checkRedTaskPop(pops::add, RedPacketServiceV2.REDTASK_POP_FROM_LD);
+        assertNull(await(pops));
+
+        RedPacketConfigResult offer = offer(1, 2);
+        assertEquals(0, offer.code);
+        assertTrue(offer.config.value > 0);
+        RedPacketRewardResult reward = claim(offer);
+        assertEquals(0, reward.code);
+        assertEquals(offer.config.value, reward.value, 1e-6);
+        assertEquals(String.format(Locale.US, "%.2f", reward.value), ServiceManager.getService(GameDataService.class).getBalance());
+        assertEquals(0, service.getLocalRedTask().status);
+
+        pops.clear();
+        service.checkRedTaskPop(pops::add, RedPacketServiceV2.REDTASK_POP_FROM_LD);
+        assertEquals(1, await(pops).status);
+        assertEquals(1, service.getLocalRedTask().status);
+    }
+
+    @Test
+    public void serverErrorOnASecondClaimReachesTheCallbackMessage() throws InterruptedException {
+        assertEquals(0, claim(offer(4, 1)).code);
+        RedPacketRewardResult again = claim(offer(4, 1));
+        assertEquals(-1, again.code);
+        assertEquals("该红包已领取", again.msg);
+    }
+
+    @Test
+    public void answerReward40GivesTheForecast() throws InterruptedException {
+        List<AnswerReward40Result> answers = new ArrayList<>();
+        service.getAnswerReward40(10, answers::add);
+        AnswerReward40Result result = await(answers);
+        assertNotNull(result);
+        assertEquals(10, result.getData().gateNumber);
+        assertTrue(Float.parseFloat(result.getData().amount) > 0);
+    }
+}

@@ -1,0 +1,59 @@
+package com.welrotec.common.data;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommonDataTest {
+    private final CommonData data = CommonData.getInstance();
+
+    @Test
+    public void cardsAreSavedCopiedAndDeleted() {
+        Bitmap card = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.RED);
+        data.setGuKaBitmap("春天", card);
+        data.setGuKaTimeTxt("春天", "2024:05:01  10:00:00");
+        data.setGuKaNameListTxt("-春天");
+
+        data.copyGuKaByName("春天");
+        assertEquals("-春天-春天的副本", data.getGuKaNameListTxt());
+        Bitmap copy = data.getGuKaBitmap("春天的副本");
+        assertEquals(4, copy.getWidth());
+        assertEquals(Color.RED, copy.getPixel(1, 1));
+        assertTrue(data.getGuKaTimeTxt("春天的副本").matches("\\d{4}:\\d\\d:\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
+
+        data.deleteGuKaByName("春天的副本");
+        assertArrayEquals(new String[]{"", "春天"}, data.getGuKaNameListTxt().split("-"));
+        assertNull(data.getGuKaBitmap("春天的副本"));
+        assertEquals("", data.getGuKaTimeTxt("春天的副本"));
+        assertNotNull(data.getGuKaBitmap("春天"));
+        assertEquals("2024:05:01  10:00:00", data.getGuKaTimeTxt("春天"));
+    }
+
+    @Test
+    public void onlineTimeAndMarketStores() {
+        for (int i = 0; i < 125; i++) {
+            data.refreshOnLineTime();
+        }
+        assertEquals(125, data.getOnLineSeconds());
+        assertEquals(2, data.getOnLineMinutes());
+
+        data.setUmengMarketStores("");
+        assertTrue(data.getMarketStores().isEmpty());
+        data.setUmengMarketStores("[\"huawei\",\"xiaomi\"]");
+        assertEquals(2, data.getMarketStores().size());
+        assertEquals("xiaomi", data.getMarketStores().get(1));
+    }
+}
