@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class XXPermissions {
     private static int sRequests;
@@ -51,13 +52,13 @@ public final class XXPermissions {
             return;
         }
         ComponentActivity activity = (ComponentActivity) mContext;
-        ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-        launcher[0] = activity.getActivityResultRegistry().register("XXPermissions#" + (sRequests++),
+        AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
+        launcher.set(activity.getActivityResultRegistry().register("XXPermissions#" + (sRequests++),
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                    launcher[0].unregister();
+                    launcher.get().unregister();
                     report(activity, result, callback);
-                });
-        launcher[0].launch(missing.toArray(new String[0]));
+                }));
+        launcher.get().launch(missing.toArray(new String[0]));
     }
 
     private void report(ComponentActivity activity, Map<String, Boolean> result, OnPermissionCallback callback) {

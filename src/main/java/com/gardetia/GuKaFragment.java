@@ -274,7 +274,7 @@ public class GuKaFragment extends BaseFragment {
             LogUtil.wxz("stickerCheXiao-----currentHiddenIndex===="+currentHiddenIndex);
             hSuperImageView.setVisibility(View.GONE);
         }else {
-            currentHiddenIndex=0;
+            currentHiddenIndex--;// 已全部撤销，计数不变
         }
         currentHiddenIndex++;
     }
@@ -285,6 +285,7 @@ public class GuKaFragment extends BaseFragment {
     public void stickerHuanYuan(){
         LogUtil.wxz("stickerHuanYuan开始-----currentHiddenIndex===="+currentHiddenIndex);
         int stickcount=sticklist.size();
+        currentHiddenIndex--;// 最后撤销的贴纸
         if (stickcount>currentHiddenIndex&&currentHiddenIndex>=0){
             HSuperImageView hSuperImageView=sticklist.get(currentHiddenIndex);
             LogUtil.wxz("stickerHuanYuan-----currentHiddenIndex===="+currentHiddenIndex);
@@ -292,7 +293,6 @@ public class GuKaFragment extends BaseFragment {
         }else {
             currentHiddenIndex=0;
         }
-        currentHiddenIndex--;
     }
 
 

@@ -3,7 +3,6 @@ package com.gardetia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +144,8 @@ public class EditorTest {
 
         // suolue0: no storage permission yet, so the platform is asked first
         grid(R.id.littleBgRecyclerView, 0);
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         ShadowActivity.PermissionsRequest ask = shadowOf(a).getLastRequestedPermission();
         assertEquals(STORAGE, ask.requestedPermissions[0]);
         shadowOf(a.getApplication()).grantPermissions(STORAGE);

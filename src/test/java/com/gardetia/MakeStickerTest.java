@@ -25,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** Job 8: cut a sticker out of a picture with a drawn outline and store it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +44,9 @@ public class MakeStickerTest {
         File file = new File(app.getCacheDir(), "picked.png");
         Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Files.write(file.toPath(), png.toByteArray());
         Intent intent = new Intent(app, MyPhotoPickActivity.class).putExtra("selectPicturePath", file.getPath());
         MyPhotoPickActivity a = Robolectric.buildActivity(MyPhotoPickActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,11 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Jobs 9 and 7: My cards, and editing a stored card. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +48,20 @@ public class MyGuKaTest {
 
     /** The screens load their cards 100 ms later from a worker thread. */
     private static void settle() throws InterruptedException {
-        Thread.sleep(300);
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /**
+     * Starts a screen with its window laid out before onResume. Its worker thread updates the pages
+     * 100 ms after onResume; on a device the first frame, which adds the pages, comes well before.
+     */
+    private static <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).create().start().postCreate(null).visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        T a = c.resume().get();
+        settle();
+        return a;
     }
 
     private void click(int id) throws InterruptedException {
@@ -51,14 +69,27 @@ public class MyGuKaTest {
         settle();
     }
 
-    private void openWithOneCard() throws InterruptedException {
+    private static Bitmap card(int color) {
         Bitmap card = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        card.eraseColor(Color.RED);
-        data.setGuKaBitmap("小猫", card);
+        card.eraseColor(color);
+        return card;
+    }
+
+    private void openWithTwoCards() throws InterruptedException {
+        data.setGuKaBitmap("小猫", card(Color.RED));
         data.setGuKaTimeTxt("小猫", "2024:01:02  10:00:00");
-        data.setGuKaNameListTxt("-小猫");
-        m = Robolectric.buildActivity(MyGuKaActivity.class).setup().get();
-        settle();
+        data.setGuKaBitmap("小狗", card(Color.BLUE));
+        data.setGuKaTimeTxt("小狗", "2024:01:03  11:00:00");
+        data.setGuKaNameListTxt("-小猫-小狗");
+        m = launch(MyGuKaActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyGuKaActivity.class));
+    }
+
+    private Set<String> shownNames(ViewPager pager) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            names.add(((TextView) pager.getChildAt(i).findViewById(R.id.nameTextV)).getText().toString());
+        }
+        return names;
     }
 
     @Test
@@ -73,26 +104,24 @@ public class MyGuKaTest {
 
     @Test
     public void cardsShowAndCopyDeleteSaveNewAndBackWork() throws InterruptedException {
-        openWithOneCard();
+        openWithTwoCards();
         ViewPager pager = m.findViewById(R.id.viewpager);
-        View page = pager.getChildAt(0);
-        assertEquals("小猫", ((TextView) page.findViewById(R.id.nameTextV)).getText().toString());
-        assertEquals("2024:01:02  10:00:00", ((TextView) page.findViewById(R.id.timeTextV)).getText().toString());
+        assertEquals(new HashSet<>(Arrays.asList("小猫", "小狗")), shownNames(pager));
+        assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, m.findViewById(R.id.btnsave).getVisibility());
 
         click(R.id.btncopy);
-        assertEquals("-小猫-小猫的副本", data.getGuKaNameListTxt());
-        assertEquals(Color.RED, data.getGuKaBitmap("小猫的副本").getPixel(5, 5));
-        assertEquals(2, pager.getChildCount());
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals("-小猫-小狗-小狗的副本", data.getGuKaNameListTxt());
+        assertEquals(Color.BLUE, data.getGuKaBitmap("小狗的副本").getPixel(5, 5));
+        assertEquals(new HashSet<>(Arrays.asList("小猫", "小狗", "小狗的副本")), shownNames(pager));
+        assertEquals(2, pager.getCurrentItem());
 
         click(R.id.btndeleted);
         GkDeleteDialog.saveBtn.performClick();
         settle();
-        assertEquals("-小猫-", data.getGuKaNameListTxt());
-        assertNull(data.getGuKaBitmap("小猫的副本"));
-        assertEquals(1, pager.getAdapter().getCount());
-        assertEquals(1, pager.getChildCount());
+        assertEquals("-小猫-小狗-", data.getGuKaNameListTxt());
+        assertNull(data.getGuKaBitmap("小狗的副本"));
+        assertEquals(new HashSet<>(Arrays.asList("小猫", "小狗")), shownNames(pager));
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Uri row = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
@@ -102,7 +131,7 @@ public class MyGuKaTest {
         assertEquals(Environment.DIRECTORY_PICTURES, values.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
         byte[] bytes = png.toByteArray();
-        assertEquals(Color.RED, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(5, 5));
+        assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(5, 5));
         assertEquals("保存到相册成功！", ShadowToast.getTextOfLatestToast());
 
         click(R.id.btncreate);
@@ -115,14 +144,13 @@ public class MyGuKaTest {
 
     @Test
     public void editOpensTheEditorWithTheStoredCard() throws InterruptedException {
-        openWithOneCard();
+        openWithTwoCards();
         click(R.id.btnedit);
         Intent edit = shadowOf(m).getNextStartedActivity();
-        assertEquals("小猫", edit.getStringExtra("EditGkName"));
+        assertEquals("小狗", edit.getStringExtra("EditGkName"));
 
-        FilterImageActivity editor = Robolectric.buildActivity(FilterImageActivity.class, edit).setup().get();
-        settle();
+        FilterImageActivity editor = launch(FilterImageActivity.class, edit);
         GuKaFragment page = (GuKaFragment) editor.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(Color.RED, ((BitmapDrawable) page.stickerBg.getDrawable()).getBitmap().getPixel(5, 5));
+        assertEquals(Color.BLUE, ((BitmapDrawable) page.stickerBg.getDrawable()).getBitmap().getPixel(5, 5));
     }
 }

@@ -11,7 +11,7 @@ public class GMMediationAdSdk {
     private static boolean configLoaded;
 
     public static void initialize(Context context) {
-        configLoaded = context != null;
+        configLoaded = true;
     }
 
     public static boolean configLoadSuccess() {

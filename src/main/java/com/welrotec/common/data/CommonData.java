@@ -1022,9 +1022,8 @@ public class CommonData {
         if (nameFullList.contains(name)) {
             LogUtil.wxz("剔除前----nameFullList===" + nameFullList);
             // Only the first occurrence is removed, and the "-" separator stays. For example,
-            // "a-b" with name "b" becomes "a-". Note that replaceFirst reads name as a regular
-            // expression.
-            String nameResultList = nameFullList.replaceFirst(name, "");
+            // "a-b" with name "b" becomes "a-". The name is matched as plain text.
+            String nameResultList = nameFullList.replaceFirst(java.util.regex.Pattern.quote(name), "");
             LogUtil.wxz("剔除后----nameResultList===" + nameResultList);
             getInstance().setGuKaNameListTxt(nameResultList);
         }

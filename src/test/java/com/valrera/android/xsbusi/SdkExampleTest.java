@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.valrera.android.sdk.manager.AdVideoHelper;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
-import com.valrera.android.xsbusi.service.GameDataService;
+import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.service.RedPacketServiceV2;
 import com.valrera.android.xsbusi.service.RedPacketServiceV2Test;
 
@@ -45,6 +45,6 @@ public class SdkExampleTest {
         RedPacketRewardResult reward = RedPacketServiceV2Test.await(rewards);
         assertEquals(reward.msg, 0, reward.code);
         assertTrue(reward.value > 0);
-        assertEquals(String.format(Locale.US, "%.2f", reward.value), ServiceManager.getService(GameDataService.class).getBalance());
+        assertEquals(String.format(Locale.US, "%.2f", reward.value), DataCenter.getString("RED_PACKET_BALANCE", null));
     }
 }

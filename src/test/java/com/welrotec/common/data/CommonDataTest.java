@@ -23,23 +23,23 @@ public class CommonDataTest {
     public void cardsAreSavedCopiedAndDeleted() {
         Bitmap card = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         card.eraseColor(Color.RED);
-        data.setGuKaBitmap("春天", card);
-        data.setGuKaTimeTxt("春天", "2024:05:01  10:00:00");
-        data.setGuKaNameListTxt("-春天");
+        data.setGuKaBitmap("春(天", card);
+        data.setGuKaTimeTxt("春(天", "2024:05:01  10:00:00");
+        data.setGuKaNameListTxt("-春(天");
 
-        data.copyGuKaByName("春天");
-        assertEquals("-春天-春天的副本", data.getGuKaNameListTxt());
-        Bitmap copy = data.getGuKaBitmap("春天的副本");
+        data.copyGuKaByName("春(天");
+        assertEquals("-春(天-春(天的副本", data.getGuKaNameListTxt());
+        Bitmap copy = data.getGuKaBitmap("春(天的副本");
         assertEquals(4, copy.getWidth());
         assertEquals(Color.RED, copy.getPixel(1, 1));
-        assertTrue(data.getGuKaTimeTxt("春天的副本").matches("\\d{4}:\\d\\d:\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(data.getGuKaTimeTxt("春(天的副本").matches("\\d{4}:\\d\\d:\\d\\d  \\d\\d:\\d\\d:\\d\\d"));
 
-        data.deleteGuKaByName("春天的副本");
-        assertArrayEquals(new String[]{"", "春天"}, data.getGuKaNameListTxt().split("-"));
-        assertNull(data.getGuKaBitmap("春天的副本"));
-        assertEquals("", data.getGuKaTimeTxt("春天的副本"));
-        assertNotNull(data.getGuKaBitmap("春天"));
-        assertEquals("2024:05:01  10:00:00", data.getGuKaTimeTxt("春天"));
+        data.deleteGuKaByName("春(天的副本");
+        assertArrayEquals(new String[]{"", "春(天"}, data.getGuKaNameListTxt().split("-"));
+        assertNull(data.getGuKaBitmap("春(天的副本"));
+        assertEquals("", data.getGuKaTimeTxt("春(天的副本"));
+        assertNotNull(data.getGuKaBitmap("春(天"));
+        assertEquals("2024:05:01  10:00:00", data.getGuKaTimeTxt("春(天"));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the GroMore mediation ad SDK (com.bytedance.msdk; not served by any registry here):
 // what its full-screen and rewarded ads share. An ad loads for an ad unit id (an error where the id
 // is empty), reports loaded then cached on the main thread, is then ready, and a show plays the
-// callbacks of a watched ad on the main thread; it can be shown once.
+// callbacks of a watched ad on the main thread (the first at once, the rest after the video's play
+// time); it can be shown once.
 package com.bytedance.msdk.api.v2.ad;
 
 import android.os.Handler;
@@ -21,6 +22,8 @@ import java.util.function.Consumer;
 public abstract class StandInAd {
     public static final int ERROR_EMPTY_UNIT_ID = 40001;
     public static final int ERROR_NOT_READY = 40002;
+    /** How long the simulated video plays between its show and the rest of its callbacks. */
+    public static final long PLAY_MILLIS = 5000;
 
     private final String adUnitId;
     private GMAdEcpmInfo cached;
@@ -54,11 +57,12 @@ public abstract class StandInAd {
         ready = false;
         shown = cached;
         cached = null;
-        post(() -> {
-            for (Runnable step : watched) {
-                step.run();
+        post(watched[0]);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            for (int i = 1; i < watched.length; i++) {
+                watched[i].run();
             }
-        });
+        }, PLAY_MILLIS);
     }
 
     private static void post(Runnable r) {

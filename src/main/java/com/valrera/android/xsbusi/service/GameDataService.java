@@ -14,8 +14,4 @@ public class GameDataService {
         LogUtil.wxz("红包到账---source==" + source + "---amount==" + amount + "---balance==" + balance);
         DataCenter.putString(KEY_BALANCE, balance);
     }
-
-    public String getBalance() {
-        return DataCenter.getString(KEY_BALANCE, "0.00");
-    }
 }

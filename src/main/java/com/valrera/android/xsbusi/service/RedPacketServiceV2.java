@@ -1074,8 +1074,8 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     }
 
     public int getRedTaskTarget() {
-        LocalRedTask rt = new LocalRedTask();
-        if (rt.status == REDTASK_STATUS_TODO) {
+        LocalRedTask rt = getLocalRedTask();
+        if (rt != null && rt.status == REDTASK_STATUS_TODO) {
             return rt.taskTarget;
         } else {
             return Integer.MAX_VALUE;

@@ -1,11 +1,13 @@
 package com.valrera.android.sdk.manager;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.ad.StandInAd;
 import com.gardetia.MyFirstActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.valrera.android.sdk.bean.AdData;
@@ -20,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** The app started on its home screen; ad callbacks are written to {@link #calls} as "name.event". */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +53,9 @@ public abstract class AdTestBase {
         idle();
     }
 
+    /** Runs the main looper through a whole simulated video (its play time included). */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInAd.PLAY_MILLIS));
     }
 
     protected static AdData ad(String type) {
@@ -61,13 +66,26 @@ public abstract class AdTestBase {
 
     /** Times the app tracked this category (TrackClient -> analytics stand-in). */
     protected static int tracked(String category) {
+        return tracked(category, null, null);
+    }
+
+    /** The same, counting only events whose param key has this value. */
+    protected static int tracked(String category, String key, Object value) {
         int n = 0;
         synchronized (MobclickAgent.EVENTS) {
             for (Map.Entry<String, Map<String, Object>> e : MobclickAgent.EVENTS) {
-                if (category.equals(e.getKey())) n++;
+                if (category.equals(e.getKey()) && (key == null || value.equals(e.getValue().get(key)))) n++;
             }
         }
         return n;
+    }
+
+    /** Waits (up to 10 s) for work the app does on its request threads. */
+    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     protected XSAdSdk.VideoRewardCallback callback(final String name) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.valrera.android.sdk.bean.AdData;
 import com.valrera.android.xsbusi.XSAdSdk;
 import com.welrotec.common.data.CommonData;
@@ -14,6 +15,8 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** Job 18: the interstitial the home buttons ask for (ADInterstitialManager.showInterstitial). */
 public class InterstitialAdTest extends AdTestBase {
@@ -58,7 +61,9 @@ public class InterstitialAdTest extends AdTestBase {
     }
 
     @Test
-    public void frequencyThreeShowsOnTheFirstAndFourthClick() throws Exception {
+    public void frequencyThreeShowsOnTheFirstAndFourthClickAndAShowIsReported() throws Exception {
+        BackendServer.start();
+        GMMediationAdSdk.standInEcpm = "3100";
         CommonData data = CommonData.getInstance();
         data.setInsAdSpace(0);
         data.setInsAdFrequency(3);
@@ -72,5 +77,8 @@ public class InterstitialAdTest extends AdTestBase {
         assertEquals(asList(1, 1, 1, 2, 2), shown);
         assertEquals(5, data.getInsAdTimes());
         assertTrue(data.getLatestADInterstitialShowTime() >= before);
+        // each ad_show report reached the backend, whose answer names the event back (CbCsjEvent)
+        waitUntil(() -> tracked("CbCsjEvent", "cpm", "3100") == 2);
+        assertEquals(2, tracked("CbCsjEvent", "ad_type", "insert"));
     }
 }

@@ -63,7 +63,7 @@ public class XSAdSdkTest extends AdTestBase {
             }
         });
         idle();
-        assertEquals(asList("first.play", "second.cd", "first.over", "full.play", "full.over"), calls);
+        assertEquals(asList("first.play", "second.cd", "full.play", "first.over", "full.over"), calls);
     }
 
     @Test

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.valrera.android.sdk.manager.AdVideoHelper;
+
 import com.valrera.android.xsbusi.ServiceManager;
+import com.valrera.android.xsbusi.database.DataCenter;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.module.AnswerReward40Result;
 import com.valrera.android.xsbusi.module.LocalRedTask;
@@ -17,8 +21,10 @@ import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -35,10 +41,10 @@ public class RedPacketServiceV2Test {
         service = ServiceManager.getService(RedPacketServiceV2.class);
     }
 
-    /** Runs the main looper until the first answer is in (requests answer from another thread). */
+    /** Runs the main looper (its clock too: ads take time) until the first answer is in; requests answer from another thread. */
     public static <T> T await(List<T> answers) throws InterruptedException {
         for (int i = 0; i < 1000 && answers.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         assertEquals("answers", 1, answers.size());
@@ -64,6 +70,18 @@ public class RedPacketServiceV2Test {
     }
 
     @Test
+    public void chaiRedPacketIsClaimedWhileItsAdPlays() throws InterruptedException {
+        AdVideoHelper.getInstance().onGameStart(Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<RedPacketConfigResult> answers = new ArrayList<>();
+        service.getChaiRedPacketConfig(1, answers::add);
+        RedPacketConfigResult chai = await(answers);
+        assertEquals(chai.msg, 0, chai.code);
+        assertTrue(chai.config.value > 0);
+        assertNotNull(DataCenter.getString("RED_PACKET_BALANCE", null));
+    }
+
+    @Test
     public void levelClaimIsCreditedAndItsRedTaskIsStartedOnPop() throws InterruptedException {
         List<LocalRedTask> pops = new ArrayList<>();
         service.checkRedTaskPop(pops::add, RedPacketServiceV2.REDTASK_POP_FROM_LD);
@@ -75,13 +93,14 @@ public class RedPacketServiceV2Test {
         RedPacketRewardResult reward = claim(offer);
         assertEquals(0, reward.code);
         assertEquals(offer.config.value, reward.value, 1e-6);
-        assertEquals(String.format(Locale.US, "%.2f", reward.value), ServiceManager.getService(GameDataService.class).getBalance());
+        assertEquals(String.format(Locale.US, "%.2f", reward.value), DataCenter.getString("RED_PACKET_BALANCE", null));
         assertEquals(0, service.getLocalRedTask().status);
 
         pops.clear();
         service.checkRedTaskPop(pops::add, RedPacketServiceV2.REDTASK_POP_FROM_LD);
         assertEquals(1, await(pops).status);
         assertEquals(1, service.getLocalRedTask().status);
+        assertEquals(service.getLocalRedTask().taskTarget, service.getRedTaskTarget());
     }
 
     @Test

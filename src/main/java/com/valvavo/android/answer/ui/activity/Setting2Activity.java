@@ -107,7 +107,7 @@ public class Setting2Activity extends Activity {
                 boolean selected = _SwitchTj.isSelected();
 
                 _SwitchTj.setSelected(!selected);
-                CommonData.getInstance().setEnabledBgMusic(!selected);
+                CommonData.getInstance().setEnabledBgMusic(isChecked);
                 SoundUtils.getInstance().refresh();
             }
         });

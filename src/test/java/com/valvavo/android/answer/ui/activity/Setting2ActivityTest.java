@@ -36,9 +36,14 @@ public class Setting2ActivityTest {
     @Test
     public void musicSwitchStoresTheFlagAndTheMusicFollows() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        CommonData.getInstance().setEnabledBgMusic(true);
         Setting2Activity activity = Robolectric.setupActivity(Setting2Activity.class);
         Switch music = activity.findViewById(R.id._SwitchTj);
-        assertFalse(music.isChecked());
+        assertTrue(music.isChecked());
+
+        music.performClick();
+        assertFalse(CommonData.getInstance().getEnabledBgMusic());
+        assertNull(bgPlayer());
 
         music.performClick();
         assertTrue(CommonData.getInstance().getEnabledBgMusic());
