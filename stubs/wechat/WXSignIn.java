@@ -1,6 +1,6 @@
-// Stand-in for WeChat sign-in (the WeChat open SDK's auth request, answered by WeChat through the
-// app's entry activity; not served by any registry here): the user signs in and WeChat answers, later
-// on the main thread, with a one-time auth code.
+// Stand-in for WeChat sign-in (a sign-in service: the auth request is answered by the WeChat app,
+// which can't be had here): the user signs in and WeChat answers, later on the main thread, with a
+// one-time auth code.
 package wechat;
 
 import android.os.Handler;

@@ -58,7 +58,7 @@ import java.util.List;
 
 /**
  * Editor screen for a card. The background, card and sticker panels all draw into one
- * EfectFragment page. The finished layout is snapshotted into AppConstant.resultbitmap and saved
+ * GuKaFragment page. The finished layout is snapshotted into AppConstant.resultbitmap and saved
  * under a user-entered name.
  */
 public class FilterImageActivity extends BaseActivity {
