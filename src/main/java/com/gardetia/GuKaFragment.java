@@ -230,9 +230,7 @@ public class GuKaFragment extends BaseFragment {
                         //删除当前贴纸
                         try {
                             sticknum--;
-                            // flag is an int, so this is remove(int) and drops by list position,
-                            // not by object. An out-of-range position is caught and logged.
-                            sticklist.remove(flag);
+                            sticklist.remove(deleteImage);
                             mStickerLayout.removeViewInLayout(deleteImage);
                             mStickerLayout.requestLayout();
                             mStickerLayout.invalidate();

@@ -141,5 +141,12 @@ public class StickerEditTest {
         click(R.id.btnbottom);
         assertSame(first, page.getChildAt(0));
         assertSame(first, list.get(0));
+
+        // delete both by their corners: the list and the page end empty whatever the order
+        tap(cx - w / 2, cy - h / 2);
+        tap(cx + w * 1.8f, cy);
+        tap(cx, cy - h);
+        assertEquals(0, list.size());
+        assertEquals(0, page.getChildCount());
     }
 }
