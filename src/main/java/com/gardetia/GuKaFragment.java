@@ -30,13 +30,12 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Holds a card's background image, its name and time labels, and the stickers layered on it. The
- * sticker list is static, so every instance of this fragment adds to and walks the same list.
+ * Holds a card's background image, its name and time labels, and the stickers layered on it.
  */
 public class GuKaFragment extends BaseFragment {
     @BindView(R.id.stickerBg)
     public ImageView stickerBg;
-    public static ArrayList<HSuperImageView> sticklist =new ArrayList<>();
+    public ArrayList<HSuperImageView> sticklist =new ArrayList<>();
     @BindView(R.id.stickerLayout)
     FrameLayout mStickerLayout;
     @BindView(R.id.nameTextV)

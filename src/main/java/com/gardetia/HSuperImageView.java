@@ -191,6 +191,8 @@ public class HSuperImageView extends ImageView {
                 mMoved = false;
                 mDownX = mLastX = x;
                 mDownY = mLastY = y;
+                // 贴纸接住的手势不让页面(ViewPager)拦截
+                getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mMode == DRAG || mMode == SCALE) {

@@ -76,7 +76,6 @@ public class EditorTest {
 
     @Before
     public void start() throws Exception {
-        GuKaFragment.sticklist.clear();
         Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.MAGENTA);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -187,8 +186,8 @@ public class EditorTest {
         tap(menu, 2);
         RecyclerView stickers = grid(R.id.stickerRecyclerView, 0);
         assertEquals(24, stickers.getAdapter().getItemCount());
-        assertEquals(1, GuKaFragment.sticklist.size());
-        HSuperImageView added = GuKaFragment.sticklist.get(0);
+        assertEquals(1, page().sticklist.size());
+        HSuperImageView added = page().sticklist.get(0);
         assertSame(page().mStickerLayout, added.getParent());
         assertNotNull(added.mBitmap);
         assertTrue(added.getStickEditMode());
@@ -211,8 +210,8 @@ public class EditorTest {
         idle();
         assertEquals(2, grid(R.id.stickerRecyclerView, 1).getAdapter().getItemCount());
         idle();
-        assertEquals(2, GuKaFragment.sticklist.size());
-        HSuperImageView mine = GuKaFragment.sticklist.get(1);
+        assertEquals(2, page().sticklist.size());
+        HSuperImageView mine = page().sticklist.get(1);
         assertEquals(Color.GREEN, mine.mBitmap.getPixel(15, 15));
         assertTrue(mine.getStickEditMode());
         assertFalse(added.getStickEditMode());
