@@ -31,7 +31,7 @@ public class BackendServer {
     /** The keys the app's callers encrypt with (report/event, loginYc/GetAdChannel). */
     private static final String EVENT_KEY = "YOUR_AES_KEY_16B";
     private static final String CHANNEL_KEY = "YOUR_AES_KEY";
-    private static final String CONFIG = "{\"fullvideo\":20,\"playTime\":15,\"chaiCfg\":{\"cd\":300},"
+    private static final String CONFIG = "{\"fullvideo\":20,\"playTime\":5,\"chaiCfg\":{\"cd\":300},"
             + "\"achiveTaskReward\":[0.3,0.5,1.0],\"reward5Cfg\":{\"forceCfgs\":[{\"times\":[1,-1],\"rate\":[5]}]}}";
     private static final int[] TASK_CENTS = {30, 50, 100};
     private static final int RED_TASK_TARGET = 30;

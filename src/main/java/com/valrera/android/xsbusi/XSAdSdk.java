@@ -1,6 +1,8 @@
 package com.valrera.android.xsbusi;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valrera.android.sdk.bean.AdData;
@@ -47,6 +49,9 @@ public class XSAdSdk {
     /** 管理类遇到后会退避重试的加载失败码 */
     private static final String RETRIED_ERROR = "20005";
 
+    /** 请求后这么久还没有视频开始播放(管理类只是去加载)，这次请求以timeout结束 */
+    private static final long SHOW_TIMEOUT_MILLIS = 3000;
+
     /**
      * 冷却中：一条视频广告开始播放后到它结束前。冷却中再请求视频广告得到onAdCD，AdData.cdIgnor为true的除外。
      */
@@ -87,7 +92,13 @@ public class XSAdSdk {
             return;
         }
         LogUtil.wxz("XSAdSdk----showAd---" + service.getVideoType());
-        service.showVideo(activity, data, new CallbackListener(callback));
+        final CallbackListener listener = new CallbackListener(callback, service);
+        service.showVideo(activity, data, listener);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!listener.started) {
+                listener.timeout(data);
+            }
+        }, SHOW_TIMEOUT_MILLIS);
     }
 
     /** 插页广告：经ADInterstitialManager展示，受其开关、间隔和频次限制 */
@@ -100,7 +111,7 @@ public class XSAdSdk {
         AdData data = new AdData();
         data.setId(name);
         data.setType(AdVideoHelper.INTERSTITIAL);
-        ADInterstitialManager.getInstance().showInterstitial(activity, data, new CallbackListener(callback));
+        ADInterstitialManager.getInstance().showInterstitial(activity, data, new CallbackListener(callback, null));
     }
 
     /**
@@ -117,13 +128,17 @@ public class XSAdSdk {
     /**
      * 一次展示只回一次结果：看完(reward verify=true)为onAdOver，失败、超时或未通过校验为onAdError。
      * 管理类在关闭后继续持有监听(重新加载失败也会回调)，结果之后的回调都忽略。
+     * 视频广告服务的视频开始播放时，把它的ecpm交给AdVideoHelper.onVideoPlay。
      */
     private static class CallbackListener implements OnAdShowListner {
         private final VideoRewardCallback callback;
+        private final IAdVideoService service;
         private boolean over;
+        private boolean started;
 
-        CallbackListener(VideoRewardCallback callback) {
+        CallbackListener(VideoRewardCallback callback, IAdVideoService service) {
             this.callback = callback;
+            this.service = service;
         }
 
         @Override
@@ -131,7 +146,11 @@ public class XSAdSdk {
             if (over) {
                 return;
             }
+            started = true;
             inCD = true;
+            if (service != null) {
+                AdVideoHelper.getInstance().onVideoPlay(AdVideoHelper.getInstance().getGetEcpmAndCheckService(service));
+            }
             callback.onAdPlay();
         }
 

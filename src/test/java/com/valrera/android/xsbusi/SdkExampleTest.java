@@ -1,7 +1,6 @@
 package com.valrera.android.xsbusi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -30,21 +29,24 @@ public class SdkExampleTest {
     public void gameClaimsWinRewardThroughRewardedAd() throws InterruptedException {
         BackendServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int level = 3;
+        int level = 8;
         int question = 1;
         List<RedPacketRewardResult> rewards = new ArrayList<>();
+        List<Float> offered = new ArrayList<>();
 
         AdVideoHelper.getInstance().onGameStart(activity);
         RedPacketServiceV2 redPacket = ServiceManager.getService(RedPacketServiceV2.class);
         redPacket.getWinRewardConfig(level, question, offer -> {
             if (offer.code == 0) {
+                offered.add(offer.config.value);
                 redPacket.getRedPacketReward(offer.config.configId, true, reward -> rewards.add(reward));
             }
         });
 
         RedPacketRewardResult reward = RedPacketServiceV2Test.await(rewards);
         assertEquals(reward.msg, 0, reward.code);
-        assertTrue(reward.value > 0);
+        // a full-screen video played to its end pays double
+        assertEquals(2 * offered.get(0), reward.value, 1e-6);
         assertEquals(String.format(Locale.US, "%.2f", reward.value), DataCenter.getString("RED_PACKET_BALANCE", null));
     }
 }

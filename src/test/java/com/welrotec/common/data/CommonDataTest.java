@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +48,8 @@ public class CommonDataTest {
 
     @Test
     public void onlineTimeAndMarketStores() {
-        for (int i = 0; i < 125; i++) {
-            data.refreshOnLineTime();
-        }
+        // the app counts a second each second it runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
         assertEquals(125, data.getOnLineSeconds());
         assertEquals(2, data.getOnLineMinutes());
 

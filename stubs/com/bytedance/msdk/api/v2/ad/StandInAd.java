@@ -57,12 +57,14 @@ public abstract class StandInAd {
         ready = false;
         shown = cached;
         cached = null;
-        post(watched[0]);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            for (int i = 1; i < watched.length; i++) {
-                watched[i].run();
-            }
-        }, PLAY_MILLIS);
+        post(() -> {
+            watched[0].run();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                for (int i = 1; i < watched.length; i++) {
+                    watched[i].run();
+                }
+            }, PLAY_MILLIS);
+        });
     }
 
     private static void post(Runnable r) {

@@ -106,7 +106,7 @@ public class AdVideoHelper {
     /**
      * Yields 0 when the status string is empty or not a number.
      */
-    private double getGetEcpmAndCheckService(IAdVideoService adVideoService) {
+    public double getGetEcpmAndCheckService(IAdVideoService adVideoService) {
         double priceNew = 0;
         try {
             String priceStr = adVideoService.checkAdStatus();

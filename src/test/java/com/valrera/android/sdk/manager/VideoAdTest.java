@@ -78,9 +78,15 @@ public class VideoAdTest extends AdTestBase {
     @Test
     public void keepsRunningEcpmAveragesAndResetsTheDailyOnesOnANewDay() {
         AdVideoHelper helper = AdVideoHelper.getInstance();
-        helper.onVideoPlay(10);
+        // two rewarded videos played through the SDK's entry hand their prices on
+        GMMediationAdSdk.standInEcpm = "10";
+        startGame();
+        XSAdSdk.showAd(ad(AdVideoHelper.REWARD_VIDEO), callback("first"));
+        GMMediationAdSdk.standInEcpm = "40"; // the ad loaded after the first one closes
+        idle();
         helper.onVideoPlay(0); // no price: not counted
-        helper.onVideoPlay(40);
+        XSAdSdk.showAd(ad(AdVideoHelper.REWARD_VIDEO), callback("second"));
+        idle();
         assertEquals(2, helper.getDailyECPMCount());
         assertEquals(25f, helper.getDailyECPMAVG(), 0.0001f);
         assertEquals(25f, DataCenter.getFloat("ECPM_AVG", 0), 0.0001f);

@@ -72,8 +72,14 @@ public class RedPacketServiceV2Test {
     @Test
     public void chaiRedPacketIsClaimedWhileItsAdPlays() throws InterruptedException {
         AdVideoHelper.getInstance().onGameStart(Robolectric.buildActivity(Activity.class).setup().get());
-        shadowOf(Looper.getMainLooper()).idle();
+        // asked while its ad still loads: no video starts, so it answers an error and frees the next chai
         List<RedPacketConfigResult> answers = new ArrayList<>();
+        service.getChaiRedPacketConfig(1, answers::add);
+        RedPacketConfigResult early = await(answers);
+        assertEquals(-1, early.code);
+        assertEquals("视频播放失败，请稍后重试", early.msg);
+
+        answers.clear();
         service.getChaiRedPacketConfig(1, answers::add);
         RedPacketConfigResult chai = await(answers);
         assertEquals(chai.msg, 0, chai.code);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,6 +38,9 @@ public class Setting2ActivityTest {
     public void musicSwitchStoresTheFlagAndTheMusicFollows() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         CommonData.getInstance().setEnabledBgMusic(true);
+        // a start with the music stored on plays it, and Settings shows it on
+        RuntimeEnvironment.getApplication().onCreate();
+        assertTrue(bgPlayer().isPlaying());
         Setting2Activity activity = Robolectric.setupActivity(Setting2Activity.class);
         Switch music = activity.findViewById(R.id._SwitchTj);
         assertTrue(music.isChecked());
