@@ -570,7 +570,7 @@ public class FilterImageActivity extends BaseActivity {
                                     final int tmpint, long id) {
                 // Centring step. The pixel offset comes from position and item width; for width
                 // 100 and position 3 it is (3-1)*100-25 = 175. Position 0 gives a negative offset.
-                eAdapter.setSelectItem(tmpint);
+                gkLittleBgAdapter.setSelectItem(tmpint);
                 final int tmpitem = view.getWidth();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -598,7 +598,7 @@ public class FilterImageActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                                     final int tmpint, long id) {
-                eAdapter.setSelectItem(tmpint);
+                gkCardAdapter.setSelectItem(tmpint);
                 final int tmpitem = view.getWidth();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -817,15 +817,16 @@ public class FilterImageActivity extends BaseActivity {
                     // BitmapFactory.
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
 
-                    Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    // A null data, a null cursor or a missing column throws here. The catch below
-                    // only logs, leaving the current background in place.
-                    c.moveToFirst();
+                    String picturePath;
+                    try (Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null)) {
+                        // A null data, a null cursor or a missing column throws here. The catch below
+                        // only logs, leaving the current background in place.
+                        c.moveToFirst();
 
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String picturePath = c.getString(columnIndex);
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        picturePath = c.getString(columnIndex);
+                    }
                     LogUtil.wxz("picturePath====" + picturePath);
-                    c.close();
                     // decodeFile returns null for an unreadable file. setImageBitmap(null) then
                     // shows no image over the white background.
                     Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
@@ -854,13 +855,14 @@ public class FilterImageActivity extends BaseActivity {
 
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
 
-                    Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    c.moveToFirst();
+                    String picturePath;
+                    try (Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null)) {
+                        c.moveToFirst();
 
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    String picturePath = c.getString(columnIndex);
+                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                        picturePath = c.getString(columnIndex);
+                    }
                     LogUtil.wxz("picturePath====" + picturePath);
-                    c.close();
                     Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
                     //进入制作页面
                             Intent intent = new Intent(getBaseContext(), MyPhotoPickActivity.class);

@@ -1,6 +1,7 @@
 package com.gardetia;
 
 import java.util.List;
+import java.util.Locale;
 
 public class FolderInfo {
 
@@ -20,5 +21,10 @@ public class FolderInfo {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return path.toLowerCase(Locale.ROOT).hashCode();
     }
 }

@@ -54,7 +54,7 @@ public class GuKaFragment extends BaseFragment {
 
 
     public static GuKaFragment getInstance() {
-        return new GuKaFragment();
+        return newInstance(null, false);
     }
 
     /**
@@ -407,7 +407,7 @@ public class GuKaFragment extends BaseFragment {
             switch (msg.what) {
                 case DOWNLOADSTICKER_SUCC:
                     // 贴纸下载结束
-                    showSticker(AppConstant.bitmap, (HSuperImageView) msg.obj);
+                    showSticker((Bitmap) msg.getData().getParcelable("bitmap"), (HSuperImageView) msg.obj);
                     break;
             }
         }
@@ -416,28 +416,32 @@ public class GuKaFragment extends BaseFragment {
 
 
     /**
-     * The decoded bitmap is handed over through the static AppConstant.bitmap, not through the
-     * message. The view travels in msg.obj.
+     * The decoded bitmap travels in the message's data, null when the download fails; the view
+     * travels in msg.obj.
      */
     private void downLoad(final int drable, final String path, final HSuperImageView hSuperImageView){
         new Thread() {
             @Override
             public void run() {
+                Bitmap bitmap = null;
                 try {
                     URL url = new URL(path);
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
-                    AppConstant.bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
+                    try (InputStream is = conn.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        conn.disconnect();
+                    }
                 } catch (Exception e) {
                 }
                 Message msg = new Message();
                 msg.what = DOWNLOADSTICKER_SUCC;
                 msg.arg1 = drable;
                 msg.obj = hSuperImageView;
+                msg.getData().putParcelable("bitmap", bitmap);
                 handler.sendMessage(msg);
             }
         }.start();

@@ -21,13 +21,9 @@ import com.valrera.android.xsbusi.XSAdSdk;
  */
 public class MyFirstActivity extends BaseActivity  {
 
-    /**
-     * Static, so every instance shares these fields; each onCreate overwrites them with its own
-     * views.
-     */
-    private static ImageView guka_settingIv;
-    private static ImageView guka_my_listIv;
-    private static ImageView guka_beginIv;
+    private ImageView guka_settingIv;
+    private ImageView guka_my_listIv;
+    private ImageView guka_beginIv;
 
     private XSAdSdk.OnAdShowListner adShowListener = new XSAdSdk.OnAdShowListner() {
         @Override

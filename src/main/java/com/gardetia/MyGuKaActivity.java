@@ -45,12 +45,8 @@ public class MyGuKaActivity extends BaseActivity {
     private GKFragmentViewPagerAdapter fAdapter;
     private GkDeleteDialog mGkSaveDialog;
     private ViewPager mViewPager;
-    /**
-     * Static, so each onCreate replaces these with its own views and showGukaImage can reach them
-     * without an instance.
-     */
-    private static TextView nameTextV;
-    private static TextView timeTextV;
+    private TextView nameTextV;
+    private TextView timeTextV;
     private ImageView btnback;
     private ImageView btncreate;
     private ImageView btnedit;
@@ -58,7 +54,7 @@ public class MyGuKaActivity extends BaseActivity {
     private ImageView btndelete;
     private ImageView btnsave;
 
-    private static ImageView guka_preview_imageView;
+    private ImageView guka_preview_imageView;
     private ArrayList<GuKaFragment> fragments; //GuKaFragment数组
     private ArrayList<Bitmap> bitmapArrayList;
     private  ArrayList<String> nameSavedList ;
@@ -457,10 +453,10 @@ public class MyGuKaActivity extends BaseActivity {
      *
      * @param gukaBitmap 显示bitmap
      */
-    public static void showGukaImage(Bitmap gukaBitmap) {
+    public void showGukaImage(Bitmap gukaBitmap) {
 
         LogUtil.wxz("showGukaImage------gukaBitmap===");
-        // Any exception here, including one from an unset static view, is logged and not rethrown.
+        // Any exception here, including one from an unset view, is logged and not rethrown.
         try {
             guka_preview_imageView.setImageBitmap(gukaBitmap);
 
@@ -484,17 +480,18 @@ public class MyGuKaActivity extends BaseActivity {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             LogUtil.wxz("saveBitmap------图片保存的Environment.DIRECTORY_PICTURES===" + Environment.DIRECTORY_PICTURES + "----RELATIVE_PATH===" + MediaStore.Images.Media.RELATIVE_PATH);
             Uri saveUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (TextUtils.isEmpty(saveUri.toString())) {
+            if (saveUri == null || TextUtils.isEmpty(saveUri.toString())) {
                 Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 LogUtil.wxz("saveBitmap------图片保存的saveUri===" + saveUri);
-                OutputStream fos = getContentResolver().openOutputStream(saveUri);
-                // PNG is lossless, so Android ignores the quality value of 100 for this format.
-                if (gukaBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
-                    Toast.makeText(this, "保存到相册成功！", Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
+                try (OutputStream fos = getContentResolver().openOutputStream(saveUri)) {
+                    // PNG is lossless, so Android ignores the quality value of 100 for this format.
+                    if (gukaBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                        Toast.makeText(this, "保存到相册成功！", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 

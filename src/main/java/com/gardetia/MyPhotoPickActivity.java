@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -27,7 +28,8 @@ import com.whlf.bdgk.R;
 import com.valrera.android.sdk.utils.FileProvider;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,8 +100,8 @@ public class MyPhotoPickActivity extends BaseActivity {
                     // When the picture is bigger than the layout in both width and height, the
                     // layout's rendered content is snapshotted at layout size and clipped instead.
                     // For example, a 4000x3000 picture in a 1080x1500 layout gives a 1080x1500
-                    // snapshot. Otherwise the path is applied to the picture pixels from the
-                    // top-left corner.
+                    // snapshot. Otherwise the path is scaled from the board, which the picture is
+                    // stretched over, to the picture's pixels.
                     if( bW>sW && bH>sH ){
                         //图片大于父布局时，截取父布局的绘制内容
                         Bitmap bg = Bitmap.createBitmap(showBgLayout.getWidth(),
@@ -112,7 +114,11 @@ public class MyPhotoPickActivity extends BaseActivity {
 
                         bitmapDrawing = cropImage(bg, drawingView.getDrawingPath());
                     }else{
-                        bitmapDrawing = cropImage(bitmapSelect, drawingView.getDrawingPath());
+                        Path path = new Path();
+                        Matrix matrix = new Matrix();
+                        matrix.setScale((float) bW / drawingView.getWidth(), (float) bH / drawingView.getHeight());
+                        drawingView.getDrawingPath().transform(matrix, path);
+                        bitmapDrawing = cropImage(bitmapSelect, path);
                     }
 
                     imgShow.setBackground(getDrawbleFormBitmap(this,bitmapDrawing));
@@ -213,6 +219,7 @@ public class MyPhotoPickActivity extends BaseActivity {
                     // imageUri; its result returns under CROP_PIC.
                     cropImageUri(imageUri, 600, 600, CROP_PIC);
                 }
+                break;
             case TAKE_ORIGINAL_PIC:
                 if (resultCode == RESULT_OK) {
                     String imgPath = imageUri.getPath();
@@ -224,12 +231,12 @@ public class MyPhotoPickActivity extends BaseActivity {
             case CROP_PIC:
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap = null;
-                    try {
-                        // Reads the cropped image from imageUri, because the crop request asks for
-                        // no returned data.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    // Reads the cropped image from imageUri, because the crop request asks for
+                    // no returned data.
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
                         imgShow.setImageBitmap(bitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -241,12 +248,13 @@ public class MyPhotoPickActivity extends BaseActivity {
                         // The DATA column gives a file path, which decodeFile below needs instead
                         // of a content uri.
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
+                        String picturePath;
+                        try (Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null)) {
+                            cursor.moveToFirst();
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            picturePath = cursor.getString(columnIndex);
+                        }
                         LogUtil.wxz("picturePath===="+picturePath);
-                        cursor.close();
                         //bitmap获取
                         bitmapSelect = BitmapFactory.decodeFile(picturePath);
                         imgShow.setImageBitmap(bitmapSelect);

@@ -3,6 +3,7 @@ package com.gardetia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valvavo.android.answer.AppConstant;
 import com.welrotec.common.data.CommonData;
 import com.whlf.bdgk.R;
@@ -46,9 +48,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 2, 3, 4 and 6: the card editor's backgrounds, cards, stickers and save. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +220,59 @@ public class EditorTest {
         assertEquals(Color.GREEN, mine.mBitmap.getPixel(15, 15));
         assertTrue(mine.getStickEditMode());
         assertFalse(added.getStickEditMode());
+    }
+
+    private static byte[] png(int color) {
+        Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Waits until the server has answered n requests and the page has been sent their pictures. */
+    private static void served(AtomicInteger served, int n) throws InterruptedException {
+        while (served.get() < n) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(500);
+        idle();
+    }
+
+    @Test
+    public void pageFromGetInstanceShowsEachNetworkStickersOwnPictureOrSaysItFailed() throws Exception {
+        GuKaFragment made = GuKaFragment.getInstance();
+        a.getSupportFragmentManager().beginTransaction().add(made, "made").commitNow();
+        byte[] red = png(Color.RED), blue = png(Color.BLUE);
+        AtomicInteger served = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/red") ? red : path.equals("/blue") ? blue : null;
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+            served.incrementAndGet();
+        });
+        server.start();
+        String at = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            // both downloads finish before the page hears of either
+            made.addSticker(0, at + "red");
+            made.addSticker(0, at + "blue");
+            served(served, 2);
+            assertEquals(Color.RED, made.sticklist.get(0).mBitmap.getPixel(5, 5));
+            assertEquals(Color.BLUE, made.sticklist.get(1).mBitmap.getPixel(5, 5));
+
+            made.addSticker(0, at + "gone");
+            served(served, 3);
+            assertNull(made.sticklist.get(2).mBitmap);
+            assertEquals("加载贴纸失败嘿", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -59,12 +59,14 @@ public class MakeStickerTest {
         a.findViewById(R.id.button_xuancai).performClick();
         assertEquals(View.VISIBLE, board.getVisibility());
 
-        // outline the square (10,10)-(60,60)
+        // the picture is stretched over the board: outline the board's part over the picture's square (10,10)-(60,60)
         float[] xy = {10, 10, 60, 10, 60, 60, 10, 60, 10, 10};
+        float sx = board.getWidth() / 100f, sy = board.getHeight() / 100f;
+        assertTrue(sx > 2 && sy > 2);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 5; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, xy[2 * i], xy[2 * i + 1], 0);
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, action, xy[2 * i] * sx, xy[2 * i + 1] * sy, 0);
             board.dispatchTouchEvent(e);
             e.recycle();
         }

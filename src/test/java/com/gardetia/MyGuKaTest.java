@@ -123,7 +123,13 @@ public class MyGuKaTest {
         assertNull(data.getGuKaBitmap("小狗的副本"));
         assertEquals(new HashSet<>(Arrays.asList("小猫", "小狗")), shownNames(pager));
 
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        boolean[] closed = {false};
+        ByteArrayOutputStream png = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         Uri row = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
         shadowOf(m.getContentResolver()).registerOutputStream(row, png);
         click(R.id.btnsave);
@@ -133,6 +139,7 @@ public class MyGuKaTest {
         byte[] bytes = png.toByteArray();
         assertEquals(Color.BLUE, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(5, 5));
         assertEquals("保存到相册成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(closed[0]);
 
         click(R.id.btncreate);
         Intent create = shadowOf(m).getNextStartedActivity();

@@ -1021,9 +1021,10 @@ public class CommonData {
         // present.
         if (nameFullList.contains(name)) {
             LogUtil.wxz("剔除前----nameFullList===" + nameFullList);
-            // Only the first occurrence is removed, and the "-" separator stays. For example,
-            // "a-b" with name "b" becomes "a-". The name is matched as plain text.
-            String nameResultList = nameFullList.replaceFirst(java.util.regex.Pattern.quote(name), "");
+            // Only the first whole name between "-" separators is removed, and the "-" separator
+            // stays. For example, "a-b" with name "b" becomes "a-", and "ab-b" with name "b"
+            // becomes "ab-". The name is matched as plain text.
+            String nameResultList = nameFullList.replaceFirst("(?<=^|-)" + java.util.regex.Pattern.quote(name) + "(?=-|$)", "");
             LogUtil.wxz("剔除后----nameResultList===" + nameResultList);
             getInstance().setGuKaNameListTxt(nameResultList);
         }

@@ -44,6 +44,11 @@ public class CommonDataTest {
         assertEquals("", data.getGuKaTimeTxt("春(天的副本"));
         assertNotNull(data.getGuKaBitmap("春(天"));
         assertEquals("2024:05:01  10:00:00", data.getGuKaTimeTxt("春(天"));
+
+        // a name inside a longer, earlier name: the whole name is the one removed
+        data.setGuKaNameListTxt("-春(天的副本-春(天");
+        data.deleteGuKaByName("春(天");
+        assertEquals("-春(天的副本-", data.getGuKaNameListTxt());
     }
 
     @Test

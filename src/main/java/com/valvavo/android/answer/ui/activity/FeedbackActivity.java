@@ -76,6 +76,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             }
 
 
+            v.setEnabled(false);// 防止重复提交
             // 延时后提示提交成功并关闭页面
             new Thread(new Runnable() {
                 @Override
