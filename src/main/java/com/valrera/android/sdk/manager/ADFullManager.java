@@ -550,14 +550,14 @@ public class ADFullManager implements IAdVideoService {
         this.activity = activity;
         this.adData = adData;
 
-        // Both branches end in loadAd. When the config has not loaded, configLoad is called
-        // directly instead of waiting for the SDK.
+        // When the config has not loaded, the callback is registered and loadAd runs once the SDK
+        // has it.
         if (GMMediationAdSdk.configLoadSuccess()) {
             LogUtil.wxz("wxzlog","ADFullManager-------加载调用loadAd");
             loadAd();
         } else {
             LogUtil.wxz("wxzlog","ADFullManager-------loadRewardAd---configLoad");
-            gmSettingConfigCallback.configLoad();
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
     }
 

@@ -455,9 +455,8 @@ public class ADInterstitialManager {
             LogUtil.wxz( "插屏预加载------configLoadSuccess---");
             loadAd();
         } else {
-            // Both branches end in loadAd(). The else path goes through the config callback, which
-            // also logs.
-            gmSettingConfigCallback.configLoad();
+            // The config callback is registered and runs loadAd() once the config has loaded.
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
     }
 

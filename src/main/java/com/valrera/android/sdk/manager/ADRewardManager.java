@@ -458,14 +458,13 @@ public class ADRewardManager implements IAdVideoService {
         AppLogUtils.log(TAG,GsonUtils.getGson().toJson(adData));
         this.activity = activity;
         this.adData = adData;
-        // Both branches end in loadAd. The else branch reaches it by calling the config callback
-        // directly.
+        // Before the config has loaded, the callback is registered and loadAd runs once it loads.
         if (GMMediationAdSdk.configLoadSuccess()) {
             // 在配置拉取成功后去加载广告
             loadAd();
         } else {
-            // 配置未拉取成功时直接通过回调加载
-            gmSettingConfigCallback.configLoad();
+            // 配置未拉取成功时注册回调，拉取成功后加载
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
     }
 

@@ -71,11 +71,11 @@ public class ADRewardManager2 implements IAdVideoService {
         this.activity = activity;
         this.adData = adData;
 
-        // Calling configLoad() directly runs loadAd() at once, so both branches start a load now.
+        // Before the config has loaded, the callback is registered and runs loadAd() once it loads.
         if (GMMediationAdSdk.configLoadSuccess()) {
             this.loadAd();
         } else {
-            gmSettingConfigCallback.configLoad();
+            GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback);
         }
     }
 

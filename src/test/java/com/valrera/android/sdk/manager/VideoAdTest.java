@@ -17,6 +17,7 @@ import com.welrotec.common.data.CommonData;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Jobs 19-21: full-screen video, rewarded video and AdVideoHelper's routing and eCPM figures. */
@@ -60,6 +61,18 @@ public class VideoAdTest extends AdTestBase {
         assertEquals(1, tracked("GMInterstitialFullAd_onInterstitialFullShow"));
         assertEquals(0, tracked("GMRewardAd_onRewardedAdShow"));
         assertEquals(3f, CommonData.getInstance().getIngots(), 0.0001f);
+    }
+
+    @Test
+    public void rewardAdsAskedForBeforeTheMediationConfigLoadsWaitForIt() throws Exception {
+        Field loaded = GMMediationAdSdk.class.getDeclaredField("configLoaded");
+        loaded.setAccessible(true);
+        loaded.set(null, false); // the SDK is still fetching its config
+        ADRewardManager.getInstance().loadRewardAd(activity, null);
+        ADRewardManager2.getInstance().loadRewardAd(activity, null);
+        assertEquals(0, tracked("GMRewardAd_loadAd"));
+        GMMediationAdSdk.initialize(activity);
+        assertEquals(2, tracked("GMRewardAd_loadAd"));
     }
 
     @Test
