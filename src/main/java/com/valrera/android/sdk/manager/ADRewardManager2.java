@@ -447,11 +447,11 @@ public class ADRewardManager2 implements IAdVideoService {
                 // A successful load clears the recorded start time.
                 loadStart = 0;
                 printLoadAdInfo();
-                // The best ECPM in the cache is what checkAdStatus returns until a show or a
-                // failure replaces it.
-                GMAdEcpmInfo gmAdEcpmInfo = mttRewardAd.getBestEcpm();
+                // The best ECPM in the cache ("0.0D" when it has no price) is what checkAdStatus
+                // returns until a show or a failure replaces it.
+                GMAdEcpmInfo gmAdEcpmInfo = loadingAd.getBestEcpm();
                 if (gmAdEcpmInfo != null){
-                    adReward2Ecpm = gmAdEcpmInfo.getPreEcpm();
+                    adReward2Ecpm = gmAdEcpmInfo.getPreEcpm() != null ? gmAdEcpmInfo.getPreEcpm() : "0.0D";
                     adNetworkRitId = gmAdEcpmInfo.getAdNetworkRitId();
                     AppLogUtils.log(TAG, "adReward2Ecpm :" + adReward2Ecpm);
                     AppLogUtils.log(TAG, "adNetworkRitId :" + adNetworkRitId);

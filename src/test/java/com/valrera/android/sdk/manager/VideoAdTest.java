@@ -64,6 +64,17 @@ public class VideoAdTest extends AdTestBase {
     }
 
     @Test
+    public void rewardManager2CreditsAFirstRewardWhoseAdHasNoPrice() {
+        ServiceManager.getService(InitConfigService.class).biddingOpen = true;
+        GMMediationAdSdk.standInEcpm = null; // no price at load or at show
+        startGame();
+        XSAdSdk.showAd(ad(AdVideoHelper.REWARD_VIDEO), callback("reward"));
+        idle();
+        assertEquals(asList("reward.play", "reward.over"), calls);
+        assertEquals(3f, CommonData.getInstance().getIngots(), 0.0001f);
+    }
+
+    @Test
     public void rewardAdsAskedForBeforeTheMediationConfigLoadsWaitForIt() throws Exception {
         Field loaded = GMMediationAdSdk.class.getDeclaredField("configLoaded");
         loaded.setAccessible(true);
