@@ -770,38 +770,57 @@ public class ADRewardManager2 implements IAdVideoService {
         }else {
             LogUtil.wxz("showFullAdWhenRewardFail-----adData为空触发激励视频");
         }
-        // This listener only logs, so the caller's own listener receives nothing from the
-        // full-screen ad.
+        // This listener logs and passes each callback on to the listener of the reward video's
+        // caller, which the full-screen ad fills in for.
+        final XSAdSdk.OnAdShowListner caller = listner;
         ADFullManager.getInstance().showVideo(activity, data, new XSAdSdk.OnAdShowListner() {
             @Override
             public void startPlay(AdData adData) {
                 LogUtil.wxz("showFullAdWhenRewardFail---激励视频失败使用全屏视频补量-----OnAdShowListner---startPlay");
                 LogUtil.wxz("onRewardedAdShow-------全屏补量展示成功");
+                if (caller != null) {
+                    caller.startPlay(adData);
+                }
             }
 
             @Override
             public void reward(boolean is, AdData adData) {
                 LogUtil.wxz("showFullAdWhenRewardFail---激励视频失败使用全屏视频补量-----OnAdShowListner---reward");
+                if (caller != null) {
+                    caller.reward(is, adData);
+                }
             }
 
             @Override
             public void timeout(AdData adData) {
                 LogUtil.wxz("showFullAdWhenRewardFail---激励视频失败使用全屏视频补量-----OnAdShowListner---timeout");
+                if (caller != null) {
+                    caller.timeout(adData);
+                }
             }
 
             @Override
             public void error(String code, AdData adData) {
                 LogUtil.wxz("showFullAdWhenRewardFail---激励视频失败使用全屏视频补量-----OnAdShowListner---error");
+                if (caller != null) {
+                    caller.error(code, adData);
+                }
             }
 
             @Override
             public void adShow(AdData adData) {
                 LogUtil.wxz("showFullAdWhenRewardFail---激励视频失败使用全屏视频补量-----OnAdShowListner---adShow");
+                if (caller != null) {
+                    caller.adShow(adData);
+                }
             }
 
             @Override
             public void onClose() {
                 LogUtil.wxz("showFullAdWhenRewardFail---激励视频失败使用全屏视频补量-----OnAdShowListner---onClose");
+                if (caller != null) {
+                    caller.onClose();
+                }
             }
 
         });

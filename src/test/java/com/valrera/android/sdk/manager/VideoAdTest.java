@@ -61,6 +61,7 @@ public class VideoAdTest extends AdTestBase {
         assertEquals(1, tracked("GMInterstitialFullAd_onInterstitialFullShow"));
         assertEquals(0, tracked("GMRewardAd_onRewardedAdShow"));
         assertEquals(3f, CommonData.getInstance().getIngots(), 0.0001f);
+        assertEquals(asList("revive.error", "level.play", "level.over"), calls); // the fill-in reaches the caller
     }
 
     @Test
