@@ -800,9 +800,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     }
                 }
 
-                // A missing amount or balance keeps the config in rewardConfigMap, so the same
-                // configId can be claimed again.
-                if (TextUtils.isEmpty(respData.data.amount) || TextUtils.isEmpty(respData.data.balance)) {
+                // A missing data block, amount or balance keeps the config in rewardConfigMap, so
+                // the same configId can be claimed again.
+                if (respData.data == null || TextUtils.isEmpty(respData.data.amount) || TextUtils.isEmpty(respData.data.balance)) {
                     callback.onRedPacketReward(new RedPacketRewardResult(-1, "网络请求失败，请检查您的网络链接", rewardConfig.configId, 1, 0));
                 } else {
                     rewardConfigMap.remove(rewardConfig.configId);

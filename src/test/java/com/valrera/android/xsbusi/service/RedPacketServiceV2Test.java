@@ -118,6 +118,20 @@ public class RedPacketServiceV2Test {
     }
 
     @Test
+    public void aClaimAnsweredWithoutDataFailsAndCanBeClaimedAgain() throws InterruptedException {
+        RedPacketConfigResult offer = offer(3, 1);
+        BackendServer.setForcedCode("0"); // code 0 with no data block
+        try {
+            RedPacketRewardResult reward = claim(offer);
+            assertEquals(-1, reward.code);
+            assertEquals("网络请求失败，请检查您的网络链接", reward.msg);
+        } finally {
+            BackendServer.setForcedCode(null);
+        }
+        assertEquals(0, claim(offer).code);
+    }
+
+    @Test
     public void answerReward40GivesTheForecast() throws InterruptedException {
         List<AnswerReward40Result> answers = new ArrayList<>();
         service.getAnswerReward40(10, answers::add);
