@@ -538,7 +538,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                 AppLogUtils.log(TAG, "getRedPacketReward2-----else--configId==" + configId);
                 // Marks this configId as in progress, so a second call before completion gets
                 // "红包正在领取中". It is removed in the ad error, ad CD, buffered and reward-request
-                // callbacks.
+                // callbacks, and on the close-video and review returns.
                 rewardDoingMap.add(configId);
                 // A video plays when the caller asks for double or the config carries the extra
                 // reward. Otherwise the claim goes to the server without video, or is buffered.
@@ -548,6 +548,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     // amount 0. No ad plays and no reward request is sent.
                     if (CommonData.getInstance().getCurrentTabIndex() == 0
                             && CommonData.getInstance().getCloseVideoAd()){
+                        rewardDoingMap.remove(configId);
                         callback.onRedPacketReward(new RedPacketRewardResult(0, "领取成功", configId, 1, 0F));
                         return ;
                     }
@@ -555,6 +556,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                     // With the review flag set, code 1000 is reported. No ad plays and no reward
                     // request is sent.
                     if (CommonData.getInstance().getReviewVideoAd()){
+                        rewardDoingMap.remove(configId);
                         callback.onRedPacketReward(new RedPacketRewardResult(1000, "", configId, 1, 0F));
                         return ;
                     }
