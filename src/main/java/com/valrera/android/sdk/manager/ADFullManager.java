@@ -94,8 +94,9 @@ public class ADFullManager implements IAdVideoService {
             userid = SystemUtils.getAndroidID(activity);
         }
         // Each load replaces mInterstitialFullAd with a new instance. The listener methods read
-        // the field, not a reference captured here.
+        // the field; the load callback reads loadingAd, the ad of its own load.
         mInterstitialFullAd = new GMInterstitialFullAd(activity, CommonData.getInstance().getFullVideoAdId());
+        final GMInterstitialFullAd loadingAd = mInterstitialFullAd;
 
         GMAdSlotInterstitialFull GMAdSlotInterstitialFull = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
@@ -502,7 +503,7 @@ public class ADFullManager implements IAdVideoService {
                 AppLogUtils.log(TAG, "onInterstitialFullAdLoad");
                 // Keeps the loaded ad's best eCPM in adFullEcpm, which checkAdStatus returns.
                 // Unlike the show path, it is not written to CommonData.
-                GMAdEcpmInfo bestEcpm = mInterstitialFullAd.getBestEcpm();
+                GMAdEcpmInfo bestEcpm = loadingAd.getBestEcpm();
                 if (bestEcpm != null) {
                     String ecpm = bestEcpm.getPreEcpm();
                     if (ecpm != null) {
@@ -515,7 +516,7 @@ public class ADFullManager implements IAdVideoService {
                 } else {
                     AppLogUtils.log(TAG, "getBestEcpm null");
                 }
-                if (mInterstitialFullAd.getCacheList() == null) {
+                if (loadingAd.getCacheList() == null) {
                     AppLogUtils.log(TAG, "cacheList null ");
                 }
 

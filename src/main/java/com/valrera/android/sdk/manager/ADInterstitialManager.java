@@ -93,9 +93,9 @@ public class ADInterstitialManager {
     private int adError20005Count = 0;
 
     /**
-     * Each call builds a fresh ad object and replaces mInterstitialFullAd. The callbacks below
-     * read the field rather than a captured instance, so they see whichever ad the latest load
-     * created.
+     * Each call builds a fresh ad object and replaces mInterstitialFullAd. The show callbacks
+     * below read the field, so they see whichever ad the latest load created; the load callback
+     * reads loadingAd, the ad of its own load.
      */
     private void loadAd() {
 
@@ -120,6 +120,7 @@ public class ADInterstitialManager {
 
        
         mInterstitialFullAd = new GMInterstitialFullAd(mActivity, GROUP_AD_UNIT_ID);
+        final GMInterstitialFullAd loadingAd = mInterstitialFullAd;
 
         // 创建插屏全屏广告请求参数AdSlot
         GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
@@ -400,7 +401,7 @@ public class ADInterstitialManager {
 
                 // Records the best candidate's ecpm at load time. onInterstitialFullShow
                 // overwrites it with the ecpm of the ad that was shown.
-                GMAdEcpmInfo bestEcpm = mInterstitialFullAd.getBestEcpm();
+                GMAdEcpmInfo bestEcpm = loadingAd.getBestEcpm();
                 if (bestEcpm != null) {
                     // 记录ecpm
                     String ecpm = bestEcpm.getPreEcpm();

@@ -85,8 +85,10 @@ public class ADRewardManager implements IAdVideoService {
             rewardUserId = SystemUtils.getAndroidID(activity);
         }
         // Every load replaces the previous GMRewardAd and registers fresh callbacks on it. It uses
-        // the activity field, which loadRewardAd sets before it gets here.
+        // the activity field, which loadRewardAd sets before it gets here. The load callback reads
+        // loadingAd, the ad of its own load.
         mttRewardAd = new GMRewardAd(activity, CommonData.getInstance().getRewardVideoAdId());
+        final GMRewardAd loadingAd = mttRewardAd;
 
         Map<String, String> extras = new HashMap<>();
         extras.put("pangle", "pangle media_extra");
@@ -352,7 +354,7 @@ public class ADRewardManager implements IAdVideoService {
                 loadStart = 0;
                 printLoadAdInfo();
 
-                GMAdEcpmInfo bestEcpm = mttRewardAd.getBestEcpm();
+                GMAdEcpmInfo bestEcpm = loadingAd.getBestEcpm();
                 if (bestEcpm != null) {
                     adRewardEcpm = bestEcpm.getPreEcpm();
                     adNetworkRitId = bestEcpm.getAdNetworkRitId();

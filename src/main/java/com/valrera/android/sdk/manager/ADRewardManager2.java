@@ -124,9 +124,11 @@ public class ADRewardManager2 implements IAdVideoService {
             userID = SystemUtils.getAndroidID(activity);
         }
         AppLogUtils.log(TAG, GsonUtils.getGson().toJson(adData));
-        // Each load replaces the previous ad object. The callbacks below read the mttRewardAd
-        // field, so they see whichever instance was created last.
+        // Each load replaces the previous ad object. The show callbacks below read the mttRewardAd
+        // field, so they see whichever instance was created last; the load callback reads
+        // loadingAd, the ad of its own load.
         mttRewardAd = new GMRewardAd(activity, CommonData.getInstance().getRewardVideoAdId());
+        final GMRewardAd loadingAd = mttRewardAd;
 
         Map<String,String> customData = new HashMap<>();
         customData.put("pangle", "pangle media_extra");
