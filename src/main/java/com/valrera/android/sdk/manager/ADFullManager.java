@@ -597,7 +597,9 @@ public class ADFullManager implements IAdVideoService {
                 LogUtil.wxz("wxzlog","showFullVideo----getFalseDialog----直接return");
                 return;
             } else {
-                listner.startPlay(adVideoData);
+                if (listner != null) {
+                    listner.startPlay(adVideoData);
+                }
                 getFalseDialog().show();
                 LogUtil.wxz("wxzlog","showFullVideo----AppConstant.isDebug----直接return");
                 return;

@@ -491,7 +491,7 @@ public class ADRewardManager implements IAdVideoService {
         if (AppConstant.isDebug) {
             if (getFalseDialog().isShowing()) return;
             getFalseDialog().show();
-            listner.startPlay(adData);
+            if (listner != null) listner.startPlay(adData);
             return;
         }
 

@@ -597,8 +597,7 @@ public class ADRewardManager2 implements IAdVideoService {
         this.listner = listner;
         this.mActivity = activity;
 
-        // In debug builds a local dialog stands in for the ad. startPlay is called without a null
-        // check, so listner must not be null here.
+        // In debug builds a local dialog stands in for the ad, and startPlay is called at once.
         if (AppConstant.isDebug) {
             // mActivity was just set, so getFalseDialog returns null only when activity is null.
             if (getFalseDialog().isShowing()) {
@@ -606,7 +605,9 @@ public class ADRewardManager2 implements IAdVideoService {
             }
 
             getFalseDialog().show();
-            listner.startPlay(data);
+            if (listner != null) {
+                listner.startPlay(data);
+            }
             return;
         }
 
