@@ -204,7 +204,7 @@ public class ADRewardManager2 implements IAdVideoService {
 
                 Map<String ,Object> map = new HashMap<>();
                 map.put("category","GMRewardAd_onRewardedAdShow");
-                map.put("group_ad_unit_id","YOUR_REWARD_AD_UNIT_ID");
+                map.put("group_ad_unit_id",CommonData.getInstance().getRewardVideoAdId());
                 map.put("child_ad_unit_id",adNetworkRitId);
                 map.put("ecpm",adReward2Ecpm);
                 TrackClient.getInstance().track(map);
