@@ -649,15 +649,16 @@ public class ADFullManager implements IAdVideoService {
     }
 
     /**
-     * The dialog is built once and bound to the mActivity of that first call. Later activity
-     * changes do not rebuild it.
+     * The dialog is bound to mActivity. A call from another activity builds it again for that
+     * one.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity == null) {
             return null;
         }
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setLayoutChange(1);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {
                 @Override

@@ -539,13 +539,14 @@ public class ADInterstitialManager {
     }
 
     /**
-     * Returns null when no activity has been set. The dialog is built once and stays bound to the
-     * first activity it was given.
+     * Returns null when no activity has been set. The dialog is bound to mActivity and built again
+     * when a show comes from another activity.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity==null)return null;
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setLayoutChange(3);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {
                 @Override

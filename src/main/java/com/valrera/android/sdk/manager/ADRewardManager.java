@@ -541,10 +541,12 @@ public class ADRewardManager implements IAdVideoService {
     private TextWatchAdDialog getFalseDialog() {
         // Returns null until showRewardedVideo has stored an activity.
         if (mActivity == null) return null;
-        // The dialog is created once and stays tied to the first mActivity. Its handlers read
-        // listner and adData when clicked, so they act on the most recent show request.
-        if (mDialog == null) {
+        // The dialog is tied to mActivity and created again when a show comes from another
+        // activity. Its handlers read listner and adData when clicked, so they act on the most
+        // recent show request.
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
 
             mDialog.setLayoutChange(2);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {

@@ -635,16 +635,17 @@ public class ADRewardManager2 implements IAdVideoService {
     }
 
     /**
-     * Built once and reused. Its handlers read the adData and listner fields, so they follow the
-     * latest showRewardedVideo call.
+     * Built for mActivity and reused until a call comes from another activity. Its handlers read
+     * the adData and listner fields, so they follow the latest showRewardedVideo call.
      */
     private TextWatchAdDialog getFalseDialog() {
         if (mActivity == null) {
             return null;
         }
 
-        if (mDialog == null) {
+        if (mDialog == null || mDialog.getOwnerActivity() != mActivity) {
             mDialog = new TextWatchAdDialog(mActivity);
+            mDialog.setOwnerActivity(mActivity);
             mDialog.setLayoutChange(2);
             mDialog.setOnListener(new TextWatchAdDialog.OnListener() {
                 @Override
