@@ -55,7 +55,7 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 2, 3, 4 and 6: the card editor's backgrounds, cards, stickers and save. */
+/** The card editor's backgrounds, cards, stickers and save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

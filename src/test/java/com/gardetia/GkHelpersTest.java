@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.GregorianCalendar;
 
-/** Job 28: the gallery helpers' dates and folder identity. */
+/** The gallery helpers' dates and folder identity. */
 public class GkHelpersTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the home screen's three buttons. */
+/** The home screen's three buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -29,7 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 8: cut a sticker out of a picture with a drawn outline and store it. */
+/** Cut a sticker out of a picture with a drawn outline and store it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MakeStickerTest {

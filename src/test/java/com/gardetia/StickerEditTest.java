@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 5: editing stickers on the editor's page; each editor edits its own stickers. */
+/** Editing stickers on the editor's page; each editor edits its own stickers. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerEditTest {
     private FilterImageActivity a;

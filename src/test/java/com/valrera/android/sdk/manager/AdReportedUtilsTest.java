@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import backend.BackendServer;
 
-/** Job 23: ad reports to the backend (report/event) and what its answer sets off. */
+/** Ad reports to the backend (report/event) and what its answer sets off. */
 public class AdReportedUtilsTest extends AdTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 18: the interstitial the home buttons ask for (ADInterstitialManager.showInterstitial). */
+/** The interstitial the home buttons ask for (ADInterstitialManager.showInterstitial). */
 public class InterstitialAdTest extends AdTestBase {
     private static final String SHOWN = "GMInterstitialFullAd_onInterstitialFullShow";
 

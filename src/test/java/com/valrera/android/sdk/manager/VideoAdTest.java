@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Jobs 19-21: full-screen video, rewarded video and AdVideoHelper's routing and eCPM figures. */
+/** Full-screen video, rewarded video and AdVideoHelper's routing and eCPM figures. */
 public class VideoAdTest extends AdTestBase {
 
     @Test

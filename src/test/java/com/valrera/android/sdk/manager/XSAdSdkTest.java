@@ -17,7 +17,7 @@ import com.whlf.bdgk.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 22: the SDK's ad entry. */
+/** The SDK's ad entry. */
 public class XSAdSdkTest extends AdTestBase {
 
     @Test
