@@ -125,10 +125,10 @@ public class FilterImageActivity extends BaseActivity {
 
     /**
      * These request codes route gallery results in onActivityResult. The permission callbacks pass
-     * 196 and 197 as literals, so changing a value here means changing it there too.
+     * SELECT_PIC_BG and MAKE_CHOOSE_PIC to selectFromGallery.
      */
-    private static final int SELECT_PIC_BG = 196;
-    private static final int MAKE_CHOOSE_PIC = 197;
+    static final int SELECT_PIC_BG = 196;
+    static final int MAKE_CHOOSE_PIC = 197;
     private static final int MAKE_STICKER = 198;
     private Bitmap resultBitmap;
     private RelativeLayout loading_layout;
@@ -272,9 +272,9 @@ public class FilterImageActivity extends BaseActivity {
                 // variants. card_listview positions then index the new list.
                 GuKaFragment page = fragments.get(current);
                 page.setBgImage(choose_id);
-                ArrayList<String> arrayList = FilterUtils.getCardColorList(title);
-                gkCardNameList = arrayList;
-                gkCardAdapter.setList(arrayList);
+                ArrayList<String> colorList = FilterUtils.getCardColorList(title);
+                gkCardNameList = colorList;
+                gkCardAdapter.setList(colorList);
 
             }
 
@@ -325,42 +325,42 @@ public class FilterImageActivity extends BaseActivity {
 
 
     private void initView() {
-        btn_back = (ImageView) findViewById(R.id.btnback);
+        btn_back = findViewById(R.id.btnback);
 
-        fullBgBottomLayout = (RelativeLayout) findViewById(R.id.fullBgBottomLayout);
-        customBgImageView = (ImageView) findViewById(R.id.customBgImageView);
-        mFullBgFrameLayout = (FrameLayout) findViewById(R.id.fullBgFrameLayout);
-        guKaContentLayout = (RelativeLayout) findViewById(R.id.guKaContentLayout);
+        fullBgBottomLayout = findViewById(R.id.fullBgBottomLayout);
+        customBgImageView = findViewById(R.id.customBgImageView);
+        mFullBgFrameLayout = findViewById(R.id.fullBgFrameLayout);
+        guKaContentLayout = findViewById(R.id.guKaContentLayout);
 
-        recycler_container_layout = (RelativeLayout) findViewById(R.id.recycler_container_layout);
-        list_container_layout = (RelativeLayout) findViewById(R.id.list_container_layout);
-        list_card_layout = (RelativeLayout) findViewById(R.id.list_card_layout);
-        tucengtanchuangLayout = (LinearLayout) findViewById(R.id.tucengtanchuang);
+        recycler_container_layout = findViewById(R.id.recycler_container_layout);
+        list_container_layout = findViewById(R.id.list_container_layout);
+        list_card_layout = findViewById(R.id.list_card_layout);
+        tucengtanchuangLayout = findViewById(R.id.tucengtanchuang);
 
-        stickerRecyclerView = (RecyclerView) findViewById(R.id.stickerRecyclerView);
+        stickerRecyclerView = findViewById(R.id.stickerRecyclerView);
 
-        mViewPager = (CustomViewPager) findViewById(R.id.viewpager);
-        mViewPager.setBackgroundColor(0x00000000);
+        mViewPager = findViewById(R.id.viewpager);
+        mViewPager.setBackgroundColor(Color.TRANSPARENT);
 
-        tab1 = (ImageView) findViewById(R.id.tab1);
-        tab2 = (ImageView) findViewById(R.id.tab2);
-        tab3 = (ImageView) findViewById(R.id.tab3);
-        btn_chexiao = (ImageView) findViewById(R.id.chexiao);
-        btn_huanyuan = (ImageView) findViewById(R.id.huanyuan);
-        btn_tuceng = (ImageView) findViewById(R.id.tuceng);
-        btn_top = (ImageView) findViewById(R.id.btntop);
-        btn_last = (ImageView) findViewById(R.id.btnlast);
-        btn_next = (ImageView) findViewById(R.id.btnnext);
-        btn_bottom = (ImageView) findViewById(R.id.btnbottom);
-        btn_done = (ImageView) findViewById(R.id.btnDone);
-        mSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        tab1 = findViewById(R.id.tab1);
+        tab2 = findViewById(R.id.tab2);
+        tab3 = findViewById(R.id.tab3);
+        btn_chexiao = findViewById(R.id.chexiao);
+        btn_huanyuan = findViewById(R.id.huanyuan);
+        btn_tuceng = findViewById(R.id.tuceng);
+        btn_top = findViewById(R.id.btntop);
+        btn_last = findViewById(R.id.btnlast);
+        btn_next = findViewById(R.id.btnnext);
+        btn_bottom = findViewById(R.id.btnbottom);
+        btn_done = findViewById(R.id.btnDone);
+        mSeekBar = findViewById(R.id.seekBar);
 
-        littleBg_listview = (HorizontalListView) findViewById(R.id.littleBg_listview);
-        littleBgRecyclerView = (RecyclerView) findViewById(R.id.littleBgRecyclerView);
-        card_listview = (HorizontalListView) findViewById(R.id.card_listview);
-        cardRecyclerView = (RecyclerView) findViewById(R.id.cardRecyclerView);
-        sticker_menu_listview = (HorizontalListView) findViewById(R.id.sticker_menu_listview);
-        loading_layout = (RelativeLayout)findViewById(R.id.loading);
+        littleBg_listview = findViewById(R.id.littleBg_listview);
+        littleBgRecyclerView = findViewById(R.id.littleBgRecyclerView);
+        card_listview = findViewById(R.id.card_listview);
+        cardRecyclerView = findViewById(R.id.cardRecyclerView);
+        sticker_menu_listview = findViewById(R.id.sticker_menu_listview);
+        loading_layout = findViewById(R.id.loading);
 
     }
 
@@ -567,22 +567,22 @@ public class FilterImageActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
-                                    final int tmpint, long id) {
+                                    final int position, long id) {
                 // Centring step. The pixel offset comes from position and item width; for width
                 // 100 and position 3 it is (3-1)*100-25 = 175. Position 0 gives a negative offset.
-                gkLittleBgAdapter.setSelectItem(tmpint);
-                final int tmpitem = view.getWidth();
+                gkLittleBgAdapter.setSelectItem(position);
+                final int itemWidth = view.getWidth();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        littleBg_listview.scrollTo((tmpint - 1) * tmpitem - tmpitem / 4);
+                        littleBg_listview.scrollTo((position - 1) * itemWidth - itemWidth / 4);
                     }
                 }, 200);
 
-                Log.d("wxzlog", "选择背景-------arg2====" + tmpint);
+                Log.d("wxzlog", "选择背景-------arg2====" + position);
                 // Positions beyond fullBgImageNameList are ignored instead of indexing out of
                 // range.
-                if (fullBgImageNameList.size() > tmpint) {
-                    String bgName = fullBgImageNameList.get(tmpint);
+                if (fullBgImageNameList.size() > position) {
+                    String bgName = fullBgImageNameList.get(position);
                     int choose_id = getBaseContext().getResources().
                             getIdentifier(bgName, "drawable", getBaseContext().getPackageName());
                     fullBgBottomLayout.setBackgroundResource(choose_id);
@@ -597,19 +597,19 @@ public class FilterImageActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
-                                    final int tmpint, long id) {
-                gkCardAdapter.setSelectItem(tmpint);
-                final int tmpitem = view.getWidth();
+                                    final int position, long id) {
+                gkCardAdapter.setSelectItem(position);
+                final int itemWidth = view.getWidth();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        card_listview.scrollTo((tmpint - 1) * tmpitem - tmpitem / 4);
+                        card_listview.scrollTo((position - 1) * itemWidth - itemWidth / 4);
                     }
                 }, 200);
 
-                Log.d("wxzlog", "选择卡片-------arg2====" + tmpint);
+                Log.d("wxzlog", "选择卡片-------arg2====" + position);
                 // gkCardNameList may have been replaced by a card tap, so the position refers to
                 // the current card's colour list.
-                String bgName = gkCardNameList.get(tmpint);
+                String bgName = gkCardNameList.get(position);
 
                 int choose_id = getBaseContext().getResources().
                         getIdentifier(bgName,"drawable",getBaseContext().getPackageName());
@@ -621,16 +621,16 @@ public class FilterImageActivity extends BaseActivity {
         //贴纸区域菜单监听
         sticker_menu_listview.setOnItemClickListener(new HorizontalListView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3) {
-                gkMenuAdapter.setSelectItem(arg2);
-                LogUtil.wxz("选择贴纸菜单----"+ arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                gkMenuAdapter.setSelectItem(position);
+                LogUtil.wxz("选择贴纸菜单----"+ position);
                 // Menu position 0 is the user's own stickers. Other positions are passed to
                 // FilterUtils as a category index.
-                if(arg2 == 0){
+                if(position == 0){
                     LogUtil.wxz("点击我的-------");
                     gkStickerItemRecycleList = FilterUtils.getMyStickerListByMenu();
                 }else{
-                    gkStickerItemRecycleList = FilterUtils.getStickerListByMenu(arg2);
+                    gkStickerItemRecycleList = FilterUtils.getStickerListByMenu(position);
                 }
                 recyclerAdapter.setList(gkStickerItemRecycleList);
 
@@ -770,7 +770,7 @@ public class FilterImageActivity extends BaseActivity {
 
     }
 
-    private void complate_runnable(long tmpint) {
+    private void complate_runnable(long delayMillis) {
         Log.d("wxzlog", "complate_runnable开始------");
         Runnable task = new Runnable() {
             public void run() {
@@ -780,14 +780,14 @@ public class FilterImageActivity extends BaseActivity {
                 for (int i = 0; i < gkCardNameList.size(); i++) {
                     if (fragments.get(i).isAdded()) {
                         Log.d("wxzlog", "complate_runnable调getGuKaImage------");
-                        GuKaFragment efectFragment = fragments.get(i);
-                        efectFragment.getGuKaImage();
+                        GuKaFragment fragment = fragments.get(i);
+                        fragment.getGuKaImage();
                         loading_layout.setVisibility(View.GONE);
                     }
                 }
             }
         };
-        new Handler().postDelayed(task, tmpint);
+        new Handler().postDelayed(task, delayMillis);
     }
 
     @Override
@@ -939,8 +939,7 @@ public class FilterImageActivity extends BaseActivity {
     }
 
     public static Drawable getDrawbleFormBitmap(Context context, Bitmap bitmapOrg) {
-        BitmapDrawable bd = new BitmapDrawable(context.getResources(), bitmapOrg);
-        return bd;
+        return new BitmapDrawable(context.getResources(), bitmapOrg);
     }
 
     @Override

@@ -151,20 +151,20 @@ public class FilterUtils {
         return list;
 
     }
-    public static List<GKRecyclerAdapter.GKItem> getStickerListByMenu(Integer i) {
+    public static List<GKRecyclerAdapter.GKItem> getStickerListByMenu(Integer menuIndex) {
         List<GKRecyclerAdapter.GKItem> list = new ArrayList();
         // sticker count for each menu index
         String[] arr = new String[]{"0","31","24","44","82","84","95","24","71","55","192","37","43","28","31","177","22","28","40","66","44","43","25","30","18","61"};
         List<String> countList = new ArrayList<String>(Arrays.asList(arr));
-        // i must be 0 to 25 to match the 26 counts. Outside that, get throws
-        // IndexOutOfBoundsException, and a null i fails on unboxing.
-        Integer count = Integer.parseInt(countList.get(i));
-        LogUtil.wxz("菜单----menuIndex===" + i + "--------count===" + count);
+        // menuIndex must be 0 to 25 to match the 26 counts. Outside that, get throws
+        // IndexOutOfBoundsException, and a null menuIndex fails on unboxing.
+        Integer count = Integer.parseInt(countList.get(menuIndex));
+        LogUtil.wxz("菜单----menuIndex===" + menuIndex + "--------count===" + count);
         // Only counts above 1 produce items, so index 0 with count "0" returns an empty list.
         // Index 4 with count 82 gives sticker_4_1 to sticker_4_82.
         if(count > 1){
             for (int j = 1;j<=count;j++){
-                String name = "sticker_"+i+"_"+j;//sticker_4_1
+                String name = "sticker_"+menuIndex+"_"+j;//sticker_4_1
                 list.add(new GKRecyclerAdapter.GKItem(name));
             }
         }else {

@@ -13,7 +13,7 @@ public class Filter_Sticker_Info implements Serializable {
     }
 
     /**
-     * The sticker's address, as EfectFragment.addSticker takes it: the drawable as an
+     * The sticker's address, as GuKaFragment.addSticker takes it: the drawable as an
      * android.resource uri.
      */
     public String getImage() {

@@ -224,27 +224,27 @@ public class GuKaFragment extends BaseFragment {
 
         hSuperImageView.setOnStickerListener(new HSuperImageView.OnStickerListener() {
                 @Override
-                public void onStickerModeChanged(int flag,int deleteindex,HSuperImageView deleteImage) {
-                    if (1 == deleteindex) {
+                public void onStickerModeChanged(int flag,int code,HSuperImageView sticker) {
+                    if (1 == code) {
                         //删除当前贴纸
                         try {
                             sticknum--;
-                            sticklist.remove(deleteImage);
-                            mStickerLayout.removeViewInLayout(deleteImage);
+                            sticklist.remove(sticker);
+                            mStickerLayout.removeViewInLayout(sticker);
                             mStickerLayout.requestLayout();
                             mStickerLayout.invalidate();
                         }catch (Exception exception){
                             LogUtil.wxz("删除异常------"+exception.getLocalizedMessage());
                         }
 
-                    } else if (2 == deleteindex) {
+                    } else if (2 == code) {
                         Log.d("wxzlog", "eventStickerImage---点击贴纸---flag==2");
                         hideStickEditMode();
-                        deleteImage.setStickEditMode(true);
-                    }else if (3==deleteindex){
+                        sticker.setStickEditMode(true);
+                    }else if (3==code){
                         // 移动图层时不做处理
-                    }else if (4==deleteindex){
-                        copySticker(deleteImage);
+                    }else if (4==code){
+                        copySticker(sticker);
                     }
                     else {
                         Log.d("wxzlog", "eventStickerImage---else" );
@@ -381,11 +381,11 @@ public class GuKaFragment extends BaseFragment {
     {
         int[] pix = new int[bitmap.getWidth()*bitmap.getHeight()];
         bitmap.getPixels(pix, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        int a;
-        a = tranlucent*255/100;
+        int alpha;
+        alpha = tranlucent*255/100;
         for(int i = 0; i < pix.length; i++)
         {
-            pix[i] = (a << 24) | (pix[i]&0x00FFFFFF);
+            pix[i] = (alpha << 24) | (pix[i]&0x00FFFFFF);
         }
         return Bitmap.createBitmap(pix, bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
     }

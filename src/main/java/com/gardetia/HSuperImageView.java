@@ -35,7 +35,7 @@ public class HSuperImageView extends ImageView {
     private float mLastX, mLastY, mDownX, mDownY;
 
     public interface OnStickerListener {
-        void onStickerModeChanged(int flag, int deleteindex, HSuperImageView deleteImage);
+        void onStickerModeChanged(int flag, int code, HSuperImageView sticker);
     }
 
     public HSuperImageView(Context context, int flag) {

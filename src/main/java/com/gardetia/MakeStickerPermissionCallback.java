@@ -20,7 +20,7 @@ class MakeStickerPermissionCallback implements OnPermissionCallback {
     public void onGranted(List<String> permissions, boolean all) {
         LogUtil.wxz("制作贴纸---申请权限回调-------onGranted");
         // 请求码与 FilterImageActivity 中的制作贴纸选图请求码一致
-        activity.selectFromGallery(197);
+        activity.selectFromGallery(FilterImageActivity.MAKE_CHOOSE_PIC);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class MyGuKaActivity extends BaseActivity {
     private int position;
     private String nameCurrentChoose;
     private GKFragmentViewPagerAdapter fAdapter;
-    private GkDeleteDialog mGkSaveDialog;
+    private GkDeleteDialog mGkDeleteDialog;
     private ViewPager mViewPager;
     private TextView nameTextV;
     private TextView timeTextV;
@@ -85,11 +85,11 @@ public class MyGuKaActivity extends BaseActivity {
      * Built lazily and kept. The dialog's onSaveGuKa callback is where the selected card is
      * deleted; onDropGuKa does nothing.
      */
-    public GkDeleteDialog getGkSaveDialog() {
+    public GkDeleteDialog getGkDeleteDialog() {
 
-        if (mGkSaveDialog == null) {
-            mGkSaveDialog = new GkDeleteDialog();
-            mGkSaveDialog.setOnListener(new GkDeleteDialog.OnListener() {
+        if (mGkDeleteDialog == null) {
+            mGkDeleteDialog = new GkDeleteDialog();
+            mGkDeleteDialog.setOnListener(new GkDeleteDialog.OnListener() {
                 @Override
                 public void onDropGuKa() {
 
@@ -133,7 +133,7 @@ public class MyGuKaActivity extends BaseActivity {
 
 
         }
-        return mGkSaveDialog;
+        return mGkDeleteDialog;
     }
 
 
@@ -391,7 +391,7 @@ public class MyGuKaActivity extends BaseActivity {
             public void onClick(View v) {
                 // Makes sure the dialog and its listener exist before it is shown; the return
                 // value is not needed here.
-                getGkSaveDialog();
+                getGkDeleteDialog();
                 GkDeleteDialog.show(MyGuKaActivity.this);
 
             }

@@ -67,9 +67,9 @@ public class MyPhotoPickActivity extends BaseActivity {
 
         imageUri = FileProvider.getUriForFile(this, providerPkg, mTmpFile);
 
-        showBgLayout = (RelativeLayout) findViewById(R.id.showBgLayout);
+        showBgLayout = findViewById(R.id.showBgLayout);
 
-        imgShow = (ImageView) findViewById(R.id.imgShow);
+        imgShow = findViewById(R.id.imgShow);
 
         imgShow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class MyPhotoPickActivity extends BaseActivity {
         });
 
         //手绘视图
-        drawingView = (DrawingView) findViewById(R.id.drawingView);
+        drawingView = findViewById(R.id.drawingView);
         // Returning false lets the DrawingView still handle every touch itself, so the path keeps
         // being drawn; this listener only adds the cut-out step on ACTION_UP.
         drawingView.setOnTouchListener((v, event) -> {
@@ -130,7 +130,7 @@ public class MyPhotoPickActivity extends BaseActivity {
         });
 
         //返回按钮
-        btnPai = (TextView) findViewById(R.id.button_paizhao);
+        btnPai = findViewById(R.id.button_paizhao);
         btnPai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,9 +138,9 @@ public class MyPhotoPickActivity extends BaseActivity {
                 finish();
             }
         });
-        btnPaiCai = (TextView) findViewById(R.id.button_paicai);
+        btnPaiCai = findViewById(R.id.button_paicai);
         //对比按钮，切换手绘视图的显示
-        btnXuanCai = (TextView) findViewById(R.id.button_xuancai);
+        btnXuanCai = findViewById(R.id.button_xuancai);
         btnXuanCai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class MyPhotoPickActivity extends BaseActivity {
             }
         });
         //完成按钮
-        btnDone = (TextView) findViewById(R.id.button_complate);
+        btnDone = findViewById(R.id.button_complate);
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,8 +261,8 @@ public class MyPhotoPickActivity extends BaseActivity {
 
                         // Screen density, used to turn pixel bounds into dp for the log. For
                         // example, 1080 px / 3.0 = 360 dp.
-                        float showImgWidth = getBaseContext().getResources().getDisplayMetrics().density;
-                        LogUtil.wxz("从相册选择照片后--结果视图--imgShow--width===" + (int) (imgShow.getDrawable().getBounds().width() / showImgWidth) + "----height==" + (int) (imgShow.getDrawable().getBounds().height() / showImgWidth));
+                        float density = getBaseContext().getResources().getDisplayMetrics().density;
+                        LogUtil.wxz("从相册选择照片后--结果视图--imgShow--width===" + (int) (imgShow.getDrawable().getBounds().width() / density) + "----height==" + (int) (imgShow.getDrawable().getBounds().height() / density));
 
                         drawingView.setImageBitmap(bitmapSelect);
 
@@ -285,8 +285,7 @@ public class MyPhotoPickActivity extends BaseActivity {
      * Passing resources makes the drawable scale for the screen density.
      */
     public static Drawable getDrawbleFormBitmap(Context context, Bitmap bitmapInput) {
-        Drawable drawable = new BitmapDrawable(context.getResources(), bitmapInput);
-        return drawable;
+        return new BitmapDrawable(context.getResources(), bitmapInput);
     }
 
     /**

@@ -20,7 +20,7 @@ class SelectBackgroundPermissionCallback implements OnPermissionCallback {
     public void onGranted(List<String> permissions, boolean all) {
         LogUtil.wxz("点击自选背景--申请权限回调-------onGranted");
         // 请求码与 FilterImageActivity 中的自选背景请求码一致
-        activity.selectFromGallery(196);
+        activity.selectFromGallery(FilterImageActivity.SELECT_PIC_BG);
     }
 
     @Override

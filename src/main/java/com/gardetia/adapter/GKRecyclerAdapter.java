@@ -120,8 +120,8 @@ public class GKRecyclerAdapter extends RecyclerView.Adapter {
         String cardName;
         public boolean select = false;
 
-        public GKItem(String type) {
-            this.cardName= type;
+        public GKItem(String cardName) {
+            this.cardName= cardName;
         }
 
     }
