@@ -147,10 +147,10 @@ public class StatisticsHelper {
                 CommonData.getInstance().setEnabledAd(enabledAd);
                 boolean enabledInsAd = jsonObject.getBoolean("enabled_ins_ad");
                 CommonData.getInstance().setEnabledInsAd(enabledInsAd);
-                boolean cvideoAd = jsonObject.getBoolean("close_video_ad");
-                CommonData.getInstance().setCloseVideoAd(cvideoAd);
-                boolean rvideoAd = jsonObject.getBoolean("review_video_ad");
-                CommonData.getInstance().setReviewVideoAd(rvideoAd);
+                boolean closeVideoAd = jsonObject.getBoolean("close_video_ad");
+                CommonData.getInstance().setCloseVideoAd(closeVideoAd);
+                boolean reviewVideoAd = jsonObject.getBoolean("review_video_ad");
+                CommonData.getInstance().setReviewVideoAd(reviewVideoAd);
                 Integer fullVideoTimes = jsonObject.getInt("full_video_ad_times");
                 CommonData.getInstance().setFullVideoAdTimes(fullVideoTimes);
                 Integer configEcpm = jsonObject.getInt("ecpm_umeng");
@@ -218,7 +218,7 @@ public class StatisticsHelper {
             // the network call run on the new thread.
             jsonObject.addProperty("userId", XSSdk.getUid());
 
-            com.welrotec.cyzqb.sdk.AppLogUtils.log(TAG, "jsonObject : " + jsonObject.toString());
+            AppLogUtils.log(TAG, "jsonObject : " + jsonObject.toString());
 
             LogUtil.wxz("归因请求参数=====jsonObject : " + jsonObject.toString());
 
@@ -245,7 +245,7 @@ public class StatisticsHelper {
                                 // as success.
                                 if ("0".equals(jResp.getString("code"))) {
                                     //解密返回data的值
-                                    String aesDecrypt = AcsAppAES.decodeData(jResp.getString("data").toString(), "YOUR_AES_KEY");
+                                    String aesDecrypt = AcsAppAES.decodeData(jResp.getString("data"), "YOUR_AES_KEY");
 
                                     JSONObject jData = new JSONObject(aesDecrypt);
                                     LogUtil.wxz("请求归因返回结果 解密后--jData:"+jData.toString());

@@ -149,7 +149,7 @@ public class XSAdSdk {
             started = true;
             inCD = true;
             if (service != null) {
-                AdVideoHelper.getInstance().onVideoPlay(AdVideoHelper.getInstance().getGetEcpmAndCheckService(service));
+                AdVideoHelper.getInstance().onVideoPlay(AdVideoHelper.getInstance().getEcpmAndCheckService(service));
             }
             callback.onAdPlay();
         }

@@ -98,7 +98,7 @@ public class ADFullManager implements IAdVideoService {
         mInterstitialFullAd = new GMInterstitialFullAd(activity, CommonData.getInstance().getFullVideoAdId());
         final GMInterstitialFullAd loadingAd = mInterstitialFullAd;
 
-        GMAdSlotInterstitialFull GMAdSlotInterstitialFull = new GMAdSlotInterstitialFull.Builder()
+        GMAdSlotInterstitialFull adSlot = new GMAdSlotInterstitialFull.Builder()
                 .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
                 .setImageAdSize(UIUtils.getScreenWidth(activity), UIUtils.getScreenHeight(activity)).setVolume(1.0F)
@@ -138,21 +138,21 @@ public class ADFullManager implements IAdVideoService {
                 // a finished playback leaves true stored.
                 SPUtil.putAdCompletionTimes(true);
 
-                String s1 = "";
+                String platformName = "";
                 if (showEcpm != null) {
-                    s1 = showEcpm.getAdNetworkPlatformName();
+                    platformName = showEcpm.getAdNetworkPlatformName();
                 }
-                String s2 = "";
+                String ritId = "";
                 if (showEcpm != null) {
-                    s2 = showEcpm.getAdNetworkRitId();
+                    ritId = showEcpm.getAdNetworkRitId();
                 }
-                int i2 = 0;
+                int biddingType = 0;
                 if (showEcpm != null) {
-                    i2 = showEcpm.getReqBiddingType();
+                    biddingType = showEcpm.getReqBiddingType();
                 }
                 AdReportedUtils.adShowReported("ad_show", "full", adFullEcpm, "",
                         mActivity, CommonData.getInstance().getOnLineMinutes(),
-                        s1, s2, i2);
+                        platformName, ritId, biddingType);
                 AppLogUtils.log(TAG, "adFullEcpm:" + adFullEcpm + " adNetworkRitId" + adNetworkRitId);
 
                 Map<String, Object> eventEntity = new HashMap<>();
@@ -168,15 +168,15 @@ public class ADFullManager implements IAdVideoService {
                 // a fixed message shows.
                 int totalTF = CommonData.getInstance().getTotalTureAnswerTv();
                 if (totalTF < 5) {
-                    int a = 5 - totalTF;
-                    ToastUtil.showLong("再答对" + a + "题，即可提现新人红包");
+                    int remaining = 5 - totalTF;
+                    ToastUtil.showLong("再答对" + remaining + "题，即可提现新人红包");
                 } else {
                     if (totalTF==5) {
                         ToastUtil.showLong("看完本次视频，即可提现新人红包");
                     } else {
                         if (totalTF < 20) {
-                            int b = 20 - totalTF;
-                            ToastUtil.showLong("再答" + b + "题，即可解锁大额红包奖励");
+                            int remaining = 20 - totalTF;
+                            ToastUtil.showLong("再答" + remaining + "题，即可解锁大额红包奖励");
                         } else {
                             if (totalTF==20) {
                                 ToastUtil.showLong("看完本次视频，解锁大额红包提现项");
@@ -234,7 +234,7 @@ public class ADFullManager implements IAdVideoService {
                         LogUtil.wxz("全屏视频保存第一次ecpm-------firstEcpmValue=="+firstEcpmValue);
                         CommonData.getInstance().setFirstRewardEcpm(firstEcpmValue);
                     }else {
-                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + Float.valueOf(ecpmValvavoDetail));
+                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + ecpmValvavoDetail);
                     }
                 }
 
@@ -271,24 +271,24 @@ public class ADFullManager implements IAdVideoService {
                     adNetworkRitId = showEcpm.getAdNetworkRitId();
                 }
                 //adNetworkPlatformName
-                String s1 = "";
+                String platformName = "";
                 if (showEcpm != null) {
-                    s1 = showEcpm.getAdNetworkPlatformName();
+                    platformName = showEcpm.getAdNetworkPlatformName();
                 }
                 //adNetworkRitId
-                String s2 = "";
+                String ritId = "";
                 if (showEcpm != null) {
-                    s2 = showEcpm.getAdNetworkRitId();
+                    ritId = showEcpm.getAdNetworkRitId();
                 }
                 //reqBiddingType
-                int i2 = 0;
+                int biddingType = 0;
                 if (showEcpm != null) {
-                    i2 = showEcpm.getReqBiddingType();
+                    biddingType = showEcpm.getReqBiddingType();
                 }
                 //上报点击
                 AdReportedUtils.adShowReported("ad_click", "full", adFullEcpm, "",
                         mActivity, CommonData.getInstance().getOnLineMinutes(),
-                        s1, s2, i2);
+                        platformName, ritId, biddingType);
 
                 Map<String, Object> eventEntity = new HashMap<>();
                 eventEntity.put("category", "GMInterstitialFullAd_onInterstitialFullClick");
@@ -426,7 +426,7 @@ public class ADFullManager implements IAdVideoService {
 
         });
         LogUtil.wxz("wxzlog","ADFullManager-------loadAd----结尾");
-        mInterstitialFullAd.loadAd(GMAdSlotInterstitialFull, new GMInterstitialFullAdLoadCallback() {
+        mInterstitialFullAd.loadAd(adSlot, new GMInterstitialFullAdLoadCallback() {
             @Override
             public void onInterstitialFullLoadFail(final AdError adError) {
 

@@ -109,13 +109,13 @@ public class ADInterstitialManager {
         event.put("child_ad_unit_id", adNetworkRitId);
         TrackClient.getInstance().track(event);
 
-        String user_uhhy=SPUtil.getAcsRequestUserID();
-        String  user_ids = "";
+        String requestUserId=SPUtil.getAcsRequestUserID();
+        String  userId = "";
         // 同一个人使用相同的id
-        if (user_uhhy==null){
-            user_ids = SystemUtils.getAndroidID(mActivity);
+        if (requestUserId==null){
+            userId = SystemUtils.getAndroidID(mActivity);
         }else {
-            user_ids=user_uhhy;
+            userId=requestUserId;
         }
 
        
@@ -128,7 +128,7 @@ public class ADInterstitialManager {
                 .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()) // 配置gdt的扩展参数
                 .setImageAdSize(UIUtils.getScreenWidth(mActivity), UIUtils.getScreenHeight(mActivity))
                 .setVolume(1f) //  视频的初始音量
-                .setUserID(user_ids) // 用户id,必传参数
+                .setUserID(userId) // 用户id,必传参数
                 .setCustomData(new HashMap<>()) // 用户的服务器回调自定义数据，选传
                 .setRewardName("金币")
                 .setRewardAmount(1)
@@ -169,18 +169,18 @@ public class ADInterstitialManager {
                 // is true only while an ad is on screen.
                 SPUtil.putAdCompletionTimes(true);
                 //穿山甲上报后台
-                String adFullNetworkPlatformId = "";
-                String adFullNetworkRitId = "";
-                int adFullPreEcpmLevel = 0;
+                String platformName = "";
+                String ritId = "";
+                int biddingType = 0;
                 if (showEcpm != null) {
-                    adFullNetworkPlatformId = showEcpm.getAdNetworkPlatformName();
-                    adFullNetworkRitId = showEcpm.getAdNetworkRitId();
-                    // The level comes from the request bidding type and stays 0 when no ecpm info
+                    platformName = showEcpm.getAdNetworkPlatformName();
+                    ritId = showEcpm.getAdNetworkRitId();
+                    // biddingType comes from the request bidding type and stays 0 when no ecpm info
                     // exists.
-                    adFullPreEcpmLevel = showEcpm.getReqBiddingType();
+                    biddingType = showEcpm.getReqBiddingType();
                 }
                 AdReportedUtils.adShowReported("ad_show","insert",adInterstitialEcpm,"",
-                        mActivity, CommonData.getInstance().getOnLineMinutes(),adFullNetworkPlatformId,adFullNetworkRitId,adFullPreEcpmLevel);
+                        mActivity, CommonData.getInstance().getOnLineMinutes(),platformName,ritId,biddingType);
                 AppLogUtils.log(TAG, "adFullEcpm:"+adInterstitialEcpm+" adFullEcpm"+adNetworkRitId);
 
                 Map<String, Object> event = new HashMap<>();
@@ -218,16 +218,16 @@ public class ADInterstitialManager {
                     adNetworkRitId= showEcpm.getAdNetworkRitId();
                 }
                 //插屏广告点击穿山甲上报后台
-                String adFullNetworkPlatformId = "";
-                String adFullNetworkRitId = "";
-                int adFullPreEcpmLevel = 0;
+                String platformName = "";
+                String ritId = "";
+                int biddingType = 0;
                 if (showEcpm != null) {
-                    adFullNetworkPlatformId = showEcpm.getAdNetworkPlatformName();
-                    adFullNetworkRitId = showEcpm.getAdNetworkRitId();
-                    adFullPreEcpmLevel = showEcpm.getReqBiddingType();
+                    platformName = showEcpm.getAdNetworkPlatformName();
+                    ritId = showEcpm.getAdNetworkRitId();
+                    biddingType = showEcpm.getReqBiddingType();
                 }
                 AdReportedUtils.adShowReported("ad_click", "insert", adInterstitialEcpm, "",
-                        mActivity, CommonData.getInstance().getOnLineMinutes(), adFullNetworkPlatformId, adFullNetworkRitId, adFullPreEcpmLevel);
+                        mActivity, CommonData.getInstance().getOnLineMinutes(), platformName, ritId, biddingType);
 
                 Map<String, Object> event = new HashMap<>();
                 event.put("category", "GMInterstitialFullAd_onInterstitialFullClick");

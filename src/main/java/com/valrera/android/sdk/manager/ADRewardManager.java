@@ -71,11 +71,11 @@ public class ADRewardManager implements IAdVideoService {
      */
     private void loadAd() {
 
-        Map<String, Object> adClickMap = new HashMap<>();
-        adClickMap.put("category", "GMRewardAd_loadAd");
-        adClickMap.put("group_ad_unit_id", CommonData.getInstance().getRewardVideoAdId());
-        adClickMap.put("child_ad_unit_id", adNetworkRitId);
-        TrackClient.getInstance().track(adClickMap);
+        Map<String, Object> loadAdMap = new HashMap<>();
+        loadAdMap.put("category", "GMRewardAd_loadAd");
+        loadAdMap.put("group_ad_unit_id", CommonData.getInstance().getRewardVideoAdId());
+        loadAdMap.put("child_ad_unit_id", adNetworkRitId);
+        TrackClient.getInstance().track(loadAdMap);
 
         //此处为用户的唯一标识，没有时使用AndroidID
         String rewardUserId = SPUtil.getAcsRequestUserID();
@@ -139,13 +139,13 @@ public class ADRewardManager implements IAdVideoService {
                 // A show stores true and onVideoComplete stores false.
                 SPUtil.putAdCompletionTimes(true);
 
-                // With no show ecpm, the report gets empty channel and rit strings and level 0.
-                String showEcpmChannel = showEcpm != null ? showEcpm.getAdNetworkPlatformName() : "";
-                String showEcpmType = showEcpm != null ? showEcpm.getAdNetworkRitId() : "";
-                int ecpmLevel = showEcpm != null ? showEcpm.getReqBiddingType() : 0;
+                // With no show ecpm, the report gets empty platform and rit strings and bidding type 0.
+                String platformName = showEcpm != null ? showEcpm.getAdNetworkPlatformName() : "";
+                String ritId = showEcpm != null ? showEcpm.getAdNetworkRitId() : "";
+                int biddingType = showEcpm != null ? showEcpm.getReqBiddingType() : 0;
                 //广告展示
                 AdReportedUtils.adShowReported("ad_show", "reward", adRewardEcpm, "", mActivity, CommonData.getInstance().getOnLineMinutes(),
-                        showEcpmChannel, showEcpmType, ecpmLevel);
+                        platformName, ritId, biddingType);
                 AppLogUtils.log(TAG, "adFullEcpm:" + adRewardEcpm + " adFullEcpm" + adNetworkRitId);
 
                 Map<String, Object> adShowMap = new HashMap<>();
@@ -187,12 +187,12 @@ public class ADRewardManager implements IAdVideoService {
                 // The report reads the online minutes, so a failure here is caught and only
                 // logged. The click tracking below still runs.
                 try {
-                    String showEcpmChannel = showEcpm != null ? showEcpm.getAdNetworkPlatformName() : "";
-                    String showEcpmType = showEcpm != null ? showEcpm.getAdNetworkRitId() : "";
-                    int ecpmLevel = showEcpm != null ? showEcpm.getReqBiddingType() : 0;
+                    String platformName = showEcpm != null ? showEcpm.getAdNetworkPlatformName() : "";
+                    String ritId = showEcpm != null ? showEcpm.getAdNetworkRitId() : "";
+                    int biddingType = showEcpm != null ? showEcpm.getReqBiddingType() : 0;
                     //广告点击
                     AdReportedUtils.adShowReported("ad_click", "reward", adRewardEcpm, "", mActivity, CommonData.getInstance().getOnLineMinutes(),
-                            showEcpmChannel, showEcpmType, ecpmLevel);
+                            platformName, ritId, biddingType);
                 } catch (Exception e) {
                     LogUtil.wxz("获取在线时长异常===" + e);
                 }

@@ -186,15 +186,15 @@ public class ADRewardManager2 implements IAdVideoService {
                         LogUtil.wxz("bestEcpm---getAdNetworkPlatformName==="+gmAdEcpmInfo.getAdNetworkPlatformName()+"---getAdNetworkRitId==="+gmAdEcpmInfo.getAdNetworkRitId()+"----getReqBiddingType==="+gmAdEcpmInfo.getReqBiddingType());
                     }
                     // With no ECPM info these defaults are reported: type 0 and empty strings.
-                    int  adType = 0;
-                    String gromore_id = "";
-                    String gromore_reward_ecpm = "";
+                    int  biddingType = 0;
+                    String platformName = "";
+                    String ritId = "";
                     if (gmAdEcpmInfo != null){
-                        gromore_id = gmAdEcpmInfo.getAdNetworkPlatformName();
-                        gromore_reward_ecpm = gmAdEcpmInfo.getAdNetworkRitId();
-                        adType = gmAdEcpmInfo.getReqBiddingType();
+                        platformName = gmAdEcpmInfo.getAdNetworkPlatformName();
+                        ritId = gmAdEcpmInfo.getAdNetworkRitId();
+                        biddingType = gmAdEcpmInfo.getReqBiddingType();
                     }
-                    AdReportedUtils.adShowReported("ad_show","reward",adReward2Ecpm,"",mActivity,CommonData.getInstance().getOnLineMinutes(),gromore_id,gromore_reward_ecpm,adType);
+                    AdReportedUtils.adShowReported("ad_show","reward",adReward2Ecpm,"",mActivity,CommonData.getInstance().getOnLineMinutes(),platformName,ritId,biddingType);
                 }catch (Exception e){
                     LogUtil.wxz("获取在线时长异常==="+e);
                 }
@@ -278,7 +278,7 @@ public class ADRewardManager2 implements IAdVideoService {
                         LogUtil.wxz("激励视频保存第一次ecpm-------firstEcpmValue=="+firstEcpmValue);
                         CommonData.getInstance().setFirstRewardEcpm(firstEcpmValue);
                     }else{
-                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + Float.valueOf(tempCoin));
+                        CommonData.getInstance().setIngots(CommonData.getInstance().getIngots() + tempCoin);
                     }
 
                 }
@@ -299,15 +299,15 @@ public class ADRewardManager2 implements IAdVideoService {
                 }
 
                 try {
-                    int  adType = 0;
-                    String gromore_id = "";
-                    String gromore_reward_ecpm = "";
+                    int  biddingType = 0;
+                    String platformName = "";
+                    String ritId = "";
                     if (gmAdEcpmInfo != null){
-                        gromore_id = gmAdEcpmInfo.getAdNetworkPlatformName();
-                        gromore_reward_ecpm = gmAdEcpmInfo.getAdNetworkRitId();
-                        adType = gmAdEcpmInfo.getReqBiddingType();
+                        platformName = gmAdEcpmInfo.getAdNetworkPlatformName();
+                        ritId = gmAdEcpmInfo.getAdNetworkRitId();
+                        biddingType = gmAdEcpmInfo.getReqBiddingType();
                     }
-                    AdReportedUtils.adShowReported("ad_click","reward",adReward2Ecpm,"",mActivity,CommonData.getInstance().getOnLineMinutes(),gromore_id,gromore_reward_ecpm,adType);
+                    AdReportedUtils.adShowReported("ad_click","reward",adReward2Ecpm,"",mActivity,CommonData.getInstance().getOnLineMinutes(),platformName,ritId,biddingType);
                 }catch (Exception e){
                     LogUtil.wxz("获取在线时长异常==="+e);
                 }
@@ -788,10 +788,10 @@ public class ADRewardManager2 implements IAdVideoService {
             }
 
             @Override
-            public void reward(boolean is, AdData adData) {
+            public void reward(boolean verify, AdData adData) {
                 LogUtil.wxz("showFullAdWhenRewardFail---激励视频失败使用全屏视频补量-----OnAdShowListner---reward");
                 if (caller != null) {
-                    caller.reward(is, adData);
+                    caller.reward(verify, adData);
                 }
             }
 

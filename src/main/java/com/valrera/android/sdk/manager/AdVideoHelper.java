@@ -106,7 +106,7 @@ public class AdVideoHelper {
     /**
      * Yields 0 when the status string is empty or not a number.
      */
-    public double getGetEcpmAndCheckService(IAdVideoService adVideoService) {
+    public double getEcpmAndCheckService(IAdVideoService adVideoService) {
         double priceNew = 0;
         try {
             String priceStr = adVideoService.checkAdStatus();

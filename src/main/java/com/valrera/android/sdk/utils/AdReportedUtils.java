@@ -54,9 +54,9 @@ public class AdReportedUtils {
             HttpRequestHelper.post("report/event", param.toString(),
                     new HttpRequestHelper.RequestCallback() {
                         @Override
-                        public void onRequestOk(String s) {
+                        public void onRequestOk(String result) {
                             try {
-                                JSONObject json = new JSONObject(s);
+                                JSONObject json = new JSONObject(result);
                                 // The ad completion counter is reset only after the server accepts
                                 // an action_abnormal_skip_ad event with code 0.
                                 if (json.getInt("code") == 0) {
