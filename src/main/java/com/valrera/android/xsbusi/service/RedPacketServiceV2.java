@@ -738,22 +738,22 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     private boolean isPlayRewardAd;
 
     private void showRewardTip(int times) {
-        int showType = ServiceManager.getService(InitConfigService.class).getRewardTipCount();
+        int tipCount = ServiceManager.getService(InitConfigService.class).getRewardTipCount();
         // The tip shows at most getRewardTipCount times in total. KEY_REWARD_TIP counts shows and
         // is never reset here. After that, the double-reward toast is shown instead.
-        if (hasRewardTip(showType)) {
+        if (hasRewardTip(tipCount)) {
             addRewardTipCount();
-            // Example: with fullvideo 100, showType 1 and times 50, the value is 100+5+5-50 = 60.
+            // Example: with fullvideo 100, tipCount 1 and times 50, the value is 100+5+5-50 = 60.
             // A result of 0 or less shows 5.
-            int value = config.data.fullvideo + showType * 5 + 5 - times;
+            int value = config.data.fullvideo + tipCount * 5 + 5 - times;
             RewardToast.showRewardToast(value > 0 ? value : 5);
         } else {
             DoubleRewardToast.showRewardToast();
         }
     }
 
-    private boolean hasRewardTip(int showType) {
-        return showType > DataCenter.getInt(KEY_REWARD_TIP, 0);
+    private boolean hasRewardTip(int tipCount) {
+        return tipCount > DataCenter.getInt(KEY_REWARD_TIP, 0);
     }
 
     private void addRewardTipCount() {
@@ -841,21 +841,21 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
      * A step of 0 throws ArithmeticException, and a non-numeric part throws NumberFormatException.
      */
     private boolean hasInsertionAd(int times) {
-        String config = ServiceManager.getService(InitConfigService.class).getInsertionConfig();
+        String insertionConfig = ServiceManager.getService(InitConfigService.class).getInsertionConfig();
         boolean playAd = false;
-        if (config.length() > 0 && config.contains(",")) {
-            String[] indexs = config.split(",");
-            for (int i = 0; i < indexs.length; i++) {
-                String[] led = indexs[i].split("_");
-                int key = Integer.parseInt(led[0]);
-                int left = Integer.parseInt(led[1]);
-                if (times <= key) {
+        if (insertionConfig.length() > 0 && insertionConfig.contains(",")) {
+            String[] pairs = insertionConfig.split(",");
+            for (int i = 0; i < pairs.length; i++) {
+                String[] pair = pairs[i].split("_");
+                int limit = Integer.parseInt(pair[0]);
+                int step = Integer.parseInt(pair[1]);
+                if (times <= limit) {
                     if (i == 0) {
-                        playAd = times % left == 0;
+                        playAd = times % step == 0;
                     } else {
-                        String ks = indexs[i - 1];
-                        String klef = ks.split("_")[0];
-                        playAd = (times - Integer.parseInt(klef)) % left == 0;
+                        String previousPair = pairs[i - 1];
+                        String previousLimit = previousPair.split("_")[0];
+                        playAd = (times - Integer.parseInt(previousLimit)) % step == 0;
                     }
                     break;
                 }
