@@ -412,8 +412,7 @@ public class CommonData {
     }
 
     public boolean getAdControl(){
-        boolean control_ad = sharedPreferences.getBoolean("control_ad", false);
-        return control_ad;
+        return sharedPreferences.getBoolean("control_ad", false);
     }
 
     /**
@@ -879,9 +878,9 @@ public class CommonData {
      * @return
      */
     public int getInsAdTimes() {
-        int frequency = sharedPreferences.getInt("InsAdTimes", 0);
-        LogUtil.wxz("InsAdTimes-----"+frequency);
-        return frequency;
+        int insAdTimes = sharedPreferences.getInt("InsAdTimes", 0);
+        LogUtil.wxz("InsAdTimes-----"+insAdTimes);
+        return insAdTimes;
     }
 
     /**********以下是卡片名字等数据的存储************/
@@ -999,9 +998,8 @@ public class CommonData {
         // BitmapFactory.decodeStream returns null. Callers must handle a null Bitmap.
         String bitString = sharedPreferences.getString(name, "default");
         byte[] bytes = Base64.decode(bitString, Base64.DEFAULT);
-        InputStream sbs = new ByteArrayInputStream(bytes);
-        Bitmap bitmap = BitmapFactory.decodeStream(sbs);
-        return bitmap;
+        InputStream inputStream = new ByteArrayInputStream(bytes);
+        return BitmapFactory.decodeStream(inputStream);
     }
 
     /**

@@ -26,8 +26,7 @@ public class DialogManager {
         // come before this method. A shorter trace leaves the name as "".
         if (stackTrace.length >= 4) {
             StackTraceElement currentPageElement = stackTrace[3];
-            String className = currentPageElement.getClassName();
-            pageName = className;
+            pageName = currentPageElement.getClassName();
         }
         final String finalPageName = pageName;
         Dialog dialog = new Dialog(context, R.style.AppDiaLogTheme);

@@ -35,9 +35,9 @@ public class HealthTipsDialog {
         dialog.setContentView(view);
         dialog.setCancelable(false);
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full window width, height of the content.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        // Full window width, height of the content.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.show();
         final EditText _EditTextName = view.findViewById(R.id._EditTextName);

@@ -93,7 +93,7 @@ public class Setting2Activity extends Activity {
                     }
                 }
         );
-        _SwitchTj = (Switch) this.findViewById(R.id._SwitchTj);
+        _SwitchTj = this.findViewById(R.id._SwitchTj);
         // The switch starts from the stored background-music setting.
         boolean selected = CommonData.getInstance().getEnabledBgMusic();
         _SwitchTj.setChecked(selected);
